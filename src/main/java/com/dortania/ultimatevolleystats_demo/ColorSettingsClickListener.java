@@ -1,0 +1,45 @@
+package com.dortania.ultimatevolleystats_demo;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+
+/**
+ * Spinner positions are stored as the shirt and action colour indexes and saved with the number
+ * and roles flags.
+ */
+class ColorSettingsClickListener implements DialogInterface.OnClickListener {
+	final VolleyStatisticsActivity activity;
+	private final Spinner colorSpinner;
+	private final Spinner actionSpinner;
+	private final View dialogView;
+
+	ColorSettingsClickListener(VolleyStatisticsActivity activity,
+			Spinner colorSpinner, Spinner actionSpinner, View dialogView) {
+		this.activity = activity;
+		this.colorSpinner = colorSpinner;
+		this.actionSpinner = actionSpinner;
+		this.dialogView = dialogView;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton) {
+		activity.shirtColor = colorSpinner.getSelectedItemPosition();
+		// Each colour is applied right after it is read; player buttons are refreshed only after
+		// both display flags are set, so they draw with the new values.
+		activity.applyShirtColor();
+		activity.actionColor = actionSpinner.getSelectedItemPosition();
+		activity.applyActionColor();
+		activity.showShirtNumber = ((CheckBox) dialogView
+				.findViewById(R.id.show_number)).isChecked();
+		activity.showRoles = ((CheckBox) dialogView
+				.findViewById(R.id.show_roles)).isChecked();
+		activity.refreshPlayerButtons();
+		activity.prefsEditor.putBoolean("shirtnr", activity.showShirtNumber);
+		activity.prefsEditor.putBoolean("roles", activity.showRoles);
+		activity.prefsEditor.putInt("shirtcolor", activity.shirtColor);
+		activity.prefsEditor.putInt("actioncolor", activity.actionColor);
+		activity.prefsEditor.commit();
+	}
+}

@@ -1,0 +1,34 @@
+package com.dortania.ultimatevolleystats_demo;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.widget.Button;
+
+class PlayerDialogShowListener implements android.content.DialogInterface.OnShowListener {
+
+	PlayerDialogShowListener(VolleyStatisticsActivity volleyactivity, AlertDialog dialog1, Cursor cursor1) {
+		activity = volleyactivity;
+		dialog = dialog1;
+		cursor = cursor1;
+	}
+
+	@Override
+	public void onShow(DialogInterface dialog1) {
+		// -3 is neutral, -2 negative, -1 positive; all three start disabled. -1 and -2 are enabled
+		// once a player is chosen.
+		Button button = dialog.getButton(-3);
+		button.setEnabled(false);
+		button.setOnClickListener(new NewPlayerClickListener(this, cursor, dialog));
+		button = dialog.getButton(-2);
+		button.setEnabled(false);
+		button.setOnClickListener(new DemoDeletePlayerClickListener(this));
+		button = dialog.getButton(-1);
+		button.setEnabled(false);
+		button.setOnClickListener(new DemoEditPlayerClickListener(this));
+	}
+
+	final VolleyStatisticsActivity activity;
+	private final AlertDialog dialog;
+	private final Cursor cursor;
+}

@@ -1,0 +1,61 @@
+package com.dortania.ultimatevolleystats_demo;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Toggles statsMode between 1 and 2 and redraws the player rows for the new mode.
+ */
+class PlayerModeToggleListener implements View.OnClickListener{
+	
+	final VolleyStatisticsActivity activity;
+	
+	PlayerModeToggleListener(VolleyStatisticsActivity activity) {
+		
+		this.activity = activity;
+		
+	}
+	
+	@Override
+	public void onClick(View v) {
+
+        if(activity.vibrationEnabled)
+            activity.vibrator.vibrate(50);
+
+        // Any value other than 1 becomes 1. The button label names the mode now active.
+        if(activity.statsMode == 1){
+
+            activity.statsMode = 2;
+
+            activity.playerStatsPanel.enabled = true;
+
+            ((Button)activity.findViewById(R.id.stat_playermode_btn)).setText("Player stats");
+
+        }else{
+
+            activity.statsMode = 1;
+
+            activity.playerStatsPanel.enabled = false;
+
+            ((Button)activity.findViewById(R.id.stat_playermode_btn)).setText("Team stats");
+
+        }
+
+        // Indices are reset before the rows are redrawn. Row 6 is added only in mode 2 with fewer
+        // than 6 players.
+        activity.playerUpdateIndex = 0;
+
+        activity.playerSelectionIndex = 0;
+
+        for(int k = 1 ; k< activity.playerCount + 1 ; k++)
+            activity.updateStatsRow(k, true);
+
+        if((activity.playerCount < 6) && (activity.statsMode == 2) && (activity.liberoStatsShown) && (activity.selectedPlayer > 0))
+            activity.updateStatsRow(6, false);
+
+        if(activity.statsMode == 2)
+            activity.updatePlayerStats();
+
+	}
+
+}

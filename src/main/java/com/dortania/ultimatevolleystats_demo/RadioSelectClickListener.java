@@ -1,0 +1,45 @@
+package com.dortania.ultimatevolleystats_demo;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.RadioButton;
+
+import java.util.List;
+
+/**
+ * Checks only the clicked radio button and makes it bold, unchecks and un-bolds the rest, and
+ * stores its position.
+ */
+class RadioSelectClickListener implements View.OnClickListener {
+
+    final VolleyStatisticsActivity activity;
+
+    RadioSelectClickListener(final VolleyStatisticsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+            if (activity.soundEnabled) activity.soundPool.play(activity.soundId, activity.volume, activity.volume, 0, 0, 1f);
+            if (activity.vibrateEnabled) activity.vibrator.vibrate(50);
+            // Counting starts at 1, so selectedIndex 0 means nothing is selected; the third button
+            // stores 3.
+            int i = 0;
+            for (RadioButton rb : (List<RadioButton>) activity.radioButtons) {
+                i++;
+                if (rb != v) {
+                    rb.setTypeface(null, Typeface.NORMAL);
+                    rb.setChecked(false);
+                } else {
+                    activity.selectedIndex = i;
+                    rb.setTypeface(null, Typeface.BOLD);
+                    rb.setChecked(true);
+                }
+            }
+            // Save is enabled only when both choices and a selection are nonzero and no save is
+            // running; this listener never disables it.
+            if ((activity.firstChoice != 0) & (activity.secondChoice != 0) & (activity.selectedIndex != 0) & (! activity.saveInProgress))
+                activity.findViewById(R.id.save_btn).setEnabled(true);
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.dortania.ultimatevolleystats_demo;
+
+/**
+ * Runs on the UI thread and refreshes the activity's timer display.
+ */
+class UpdateRunnable implements Runnable {
+    final UpdateTimerTask timerTask;
+    UpdateRunnable(UpdateTimerTask timerTask) {
+        this.timerTask = timerTask;
+    }
+    @Override
+    public void run() {
+        timerTask.activity.refreshTimer();
+    }
+}

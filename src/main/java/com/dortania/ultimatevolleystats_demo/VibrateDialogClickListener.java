@@ -1,0 +1,18 @@
+package com.dortania.ultimatevolleystats_demo;
+
+import android.view.View;
+
+class VibrateDialogClickListener implements View.OnClickListener {
+	final VolleyStatisticsActivity activity;
+	VibrateDialogClickListener(VolleyStatisticsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Vibrates 150 ms when enabled, then shows dialog 14 either way.
+		if (activity.vibrationEnabled)
+			activity.vibrator.vibrate(150);
+		activity.showDialog(14);
+	}
+}
