@@ -20,11 +20,11 @@ class BackKeyListener implements android.content.DialogInterface.OnKeyListener {
 		// restored.
 		if (activity.previousMatchId == -1) { 
 			Toast.makeText(activity.getBaseContext(), "Match creation canceled,\nloading latest match!", Toast.LENGTH_SHORT).show();
-			activity.loadLatestMatch();
+			activity.loadLastMatch();
 		} else {
 			activity.matchId = activity.previousMatchId;
-			activity.setMatchActive(true);
-			activity.showMatch();
+			activity.setControlsEnabled(true);
+			activity.openMatch();
 		}
 		// Returns false even after handling it.
 		return false;

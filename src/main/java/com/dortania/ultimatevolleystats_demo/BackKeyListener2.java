@@ -25,10 +25,10 @@ class BackKeyListener2 implements DialogInterface.OnKeyListener {
                     if (secondCursor != null) secondCursor.close();
 
                     // Marks the filter as cancelled, so the previous filter state stays in use.
-                    activity.filterDialogCancelled = true;
+                    activity.statsby_event = true;
 
-                    activity.refreshStats();
-        			activity.inputReady = true;
+                    activity.updateSelection();
+        			activity.mayhaverefresh = true;
 
                     dialoginterface.cancel();
                     // Returning true consumes the back key so the dialog does not handle it again.

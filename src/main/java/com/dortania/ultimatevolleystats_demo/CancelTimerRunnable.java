@@ -1,7 +1,7 @@
 package com.dortania.ultimatevolleystats_demo;
 
 /**
- * Cancels activity.timer and sets inputReady, so gestures are accepted again.
+ * Cancels activity.toast and sets mayhaverefresh, so gestures are accepted again.
  */
 class CancelTimerRunnable implements Runnable {
 	final TeamStatsActivity activity;
@@ -12,9 +12,9 @@ class CancelTimerRunnable implements Runnable {
 
 	@Override
 	public void run() { 
-		// cancel the timer and accept input again
-		activity.timer.cancel();
-		activity.inputReady = true;
+		// cancel the toast and accept input again
+		activity.toast.cancel();
+		activity.mayhaverefresh = true;
 	}
 	
 	}

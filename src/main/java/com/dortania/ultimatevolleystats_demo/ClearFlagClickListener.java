@@ -11,6 +11,7 @@ class ClearFlagClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// Ends the set with false; SetFlagClickListener passes true.
-		activity.endSet(false);
+		activity.attackFlag = false;
+		activity.recordReceive(true);
 	}
 }

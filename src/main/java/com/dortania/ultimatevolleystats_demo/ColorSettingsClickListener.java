@@ -25,21 +25,21 @@ class ColorSettingsClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		activity.shirtColor = colorSpinner.getSelectedItemPosition();
+		activity.shirtColorIndex = colorSpinner.getSelectedItemPosition();
 		// Each colour is applied right after it is read; player buttons are refreshed only after
 		// both display flags are set, so they draw with the new values.
-		activity.applyShirtColor();
-		activity.actionColor = actionSpinner.getSelectedItemPosition();
-		activity.applyActionColor();
-		activity.showShirtNumber = ((CheckBox) dialogView
+		activity.applyShirtColors();
+		activity.actionColorIndex = actionSpinner.getSelectedItemPosition();
+		activity.applyActionColors();
+		activity.showShirtNumbers = ((CheckBox) dialogView
 				.findViewById(R.id.show_number)).isChecked();
 		activity.showRoles = ((CheckBox) dialogView
 				.findViewById(R.id.show_roles)).isChecked();
 		activity.refreshPlayerButtons();
-		activity.prefsEditor.putBoolean("shirtnr", activity.showShirtNumber);
-		activity.prefsEditor.putBoolean("roles", activity.showRoles);
-		activity.prefsEditor.putInt("shirtcolor", activity.shirtColor);
-		activity.prefsEditor.putInt("actioncolor", activity.actionColor);
-		activity.prefsEditor.commit();
+		activity.preferencesEditor.putBoolean("shirtnr", activity.showShirtNumbers);
+		activity.preferencesEditor.putBoolean("roles", activity.showRoles);
+		activity.preferencesEditor.putInt("shirtcolor", activity.shirtColorIndex);
+		activity.preferencesEditor.putInt("actioncolor", activity.actionColorIndex);
+		activity.preferencesEditor.commit();
 	}
 }

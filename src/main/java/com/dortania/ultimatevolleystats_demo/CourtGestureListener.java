@@ -15,11 +15,11 @@ class CourtGestureListener extends android.view.GestureDetector.SimpleOnGestureL
 		// implement the relevant methods for our gesture detection
         @Override
         public boolean onDoubleTap(MotionEvent motionevent) {
-                if ((activity.inputReady) && (activity.gesturesEnabled)) {
-                        if (activity.vibrationOn) activity.vibrator.vibrate(100);
-                        if (activity.soundOn) activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                if ((activity.mayhaverefresh) && (activity.swipeOn)) {
+                        if (activity.vibration) activity.v.vibrate(100);
+                        if (activity.sound2) activity.sp.play(activity.soundKlikId, activity.volume, activity.volume, 0, 0, 1);
 
-                        activity.handleDoubleTap();
+                        activity.cycleAmountType();
                 }
                 // The double tap is reported as handled even when input is blocked.
                 return true;
@@ -36,10 +36,10 @@ class CourtGestureListener extends android.view.GestureDetector.SimpleOnGestureL
         public boolean onFling(MotionEvent motionevent, MotionEvent e2, float velocityX, float velocityY) {
                 // Both thresholds scale with touchScale. A touchScale of 100 needs 60 pixels of
                 // travel and 60 pixels per second.
-                int distance_x_threshold = (int)(0.6D * activity.touchScale);
-                int velocity_x_threshold = (int)(0.6D * activity.touchScale);
+                int distance_x_threshold = (int)(0.6D * activity.screenWidth);
+                int velocity_x_threshold = (int)(0.6D * activity.screenWidth);
 
-                if ((activity.inputReady) && (activity.gesturesEnabled)) {
+                if ((activity.mayhaverefresh) && (activity.swipeOn)) {
                         boolean flag;
 
                         // A swipe must pass both the distance and the velocity threshold,
@@ -49,14 +49,14 @@ class CourtGestureListener extends android.view.GestureDetector.SimpleOnGestureL
                         } else {
                                 // Input is blocked before switching views, so a second fling
                                 // cannot start another switch until inputReady is set again.
-                                activity.inputReady = false;
+                                activity.mayhaverefresh = false;
 
                                 // Swiping left shows the next view and swiping right the previous
                                 // one.
                                 if (e2.getX() - motionevent.getX() < 0.0F) {
-                                        activity.showNext();
+                                        activity.nextItem();
                                 } else {
-                                        activity.showPrevious();
+                                        activity.previousItem();
                                 }
 
                                 flag = true;
@@ -72,10 +72,10 @@ class CourtGestureListener extends android.view.GestureDetector.SimpleOnGestureL
 
         @Override
         public void onLongPress(MotionEvent motionevent) {
-            if ((activity.inputReady) && (activity.gesturesEnabled)) {
-                if (activity.vibrationOn) activity.vibrator.vibrate(100);
-                if (activity.soundOn) activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
-                activity.handleLongPress();
+            if ((activity.mayhaverefresh) && (activity.swipeOn)) {
+                if (activity.vibration) activity.v.vibrate(100);
+                if (activity.sound2) activity.sp.play(activity.soundKlikId, activity.volume, activity.volume, 0, 0, 1);
+                activity.toggleScope();
             }
 
         }

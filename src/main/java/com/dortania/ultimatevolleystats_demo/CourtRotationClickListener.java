@@ -16,16 +16,16 @@ class CourtRotationClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		activity.prepareRotation();
+		activity.rotateLineup();
 
 		//Switch player positions
-		for (int i=1; i < activity.positionCount+1; i++) {
-			activity.rotatePosition(i, true);
+		for (int i=1; i < activity.playerCount+1; i++) {
+			activity.updatePlayerStats(i, true);
 		}
 		
 		//Also move position 6 when fewer than six positions are in use
-		if (activity.positionCount < 6 && activity.gameMode==2 && activity.sixthPositionEnabled && activity.sixthPositionCount>0) {
-			activity.rotatePosition(6, false);
+		if (activity.playerCount < 6 && activity.viewMode==2 && activity.countSetErrors && activity.selectedPlayer>0) {
+			activity.updatePlayerStats(6, false);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class CursorCancelKeyListener implements DialogInterface.OnKeyListener {
 			if (cursor != null) {
 				cursor.close();
 			}
-			activity.selectedRowId = -1L;
+			activity.selectedTeamId = -1L;
 			dialog.cancel();
 			return true;
 		} else

@@ -13,7 +13,7 @@ class DemoEditClickListener implements android.content.DialogInterface.OnClickLi
 	public void onClick(DialogInterface dialog, int i) {
 		Toast.makeText(activity.getBaseContext(), "Can't edit this data in DEMO-version", Toast.LENGTH_SHORT).show();
 		// Match view stays active only while a match is loaded; -1 means none.
-		activity.setMatchActive(activity.matchId != -1);
+		activity.setControlsEnabled(activity.matchId != -1);
 	}
 	final VolleyStatisticsActivity activity;
 }

@@ -17,7 +17,7 @@ class DialogBackKeyListener implements android.content.DialogInterface.OnKeyList
 			// With no match loaded (-1), cancelling falls back to the latest match.
 			if(activity.matchId == -1) {
 				Toast.makeText(activity.getBaseContext(), "Match creation canceled,\nloading latest match!", Toast.LENGTH_SHORT).show();
-				activity.loadLatestMatch();
+				activity.loadLastMatch();
 			}
 			dialog.cancel();
 			// Returning true consumes Back, so the dialog closes only through this cancel().

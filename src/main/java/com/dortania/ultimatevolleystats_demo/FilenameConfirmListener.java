@@ -19,7 +19,7 @@ class FilenameConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The name is read before cancel closes the dialog.
-        owner.activity.filenameText = ((EditText) view.findViewById(R.id.filename_edit)).getText().toString();
+        owner.activity.imageFileName = ((EditText) view.findViewById(R.id.filename_edit)).getText().toString();
         dialog.cancel();
         // When pendingExport is true, this exports PDF; otherwise it exports CSV. Both run after
         // the dialog is closed.

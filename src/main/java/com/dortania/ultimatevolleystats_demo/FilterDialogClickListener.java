@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 /**
- * Applies the filter dialog. It rebuilds activity.matchIds from a database query and then
+ * Applies the filter dialog. It rebuilds activity.matchIdsFiltered from a database query and then
  * refreshes the stats.
  */
 class FilterDialogClickListener implements DialogInterface.OnClickListener {
@@ -33,14 +33,15 @@ class FilterDialogClickListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialoginterface, int which) {
                 // compute our new matchID array here
                 
-                activity.filterDialogCancelled = false; 
-                activity.matchIndex = 0; // we start counting anew
+                activity.statsby_event = false; 
+                activity.setNumber = 0; // we start counting anew
                 activity.setIndex = 0; 
-                activity.matchIds.clear(); // re-initialise our matchID array
+                activity.singleMatch = false;
+                activity.matchIdsFiltered.clear(); // re-initialise our matchID array
                 // see if the filters should be turned on or not
-                activity.filtersOn = ((RadioButton)dialogView.findViewById(R.id.filters_on_rb)).isChecked();
-                activity.seriesInclude = ((RadioButton)dialogView.findViewById(R.id.series_include_rb)).isChecked(); // can be either include or exclude selected, but not both
-                activity.filterFromDate = ((RadioButton)dialogView.findViewById(R.id.date_start)).isChecked();
+                activity.statsby_filtered = ((RadioButton)dialogView.findViewById(R.id.filters_on_rb)).isChecked();
+                activity.seriesIncluded = ((RadioButton)dialogView.findViewById(R.id.series_include_rb)).isChecked(); // can be either include or exclude selected, but not both
+                activity.dateFromStart = ((RadioButton)dialogView.findViewById(R.id.date_start)).isChecked();
                 
                 // Date counts years from 1900
                 activity.filterDate.setYear(datePicker.getYear() - 1900);
@@ -54,7 +55,7 @@ class FilterDialogClickListener implements DialogInterface.OnClickListener {
                                         
                 // query the database for a list of game IDs
                     
-                Cursor cur_match = activity.db.queryMatchIds(activity.teamId, activity.seriesId, activity.seriesInclude, activity.filterDate, activity.filterFromDate);
+                Cursor cur_match = activity.database.getMatchesByTeam2(activity.teamFilterId, activity.seriesFilterId, activity.seriesIncluded, activity.filterDate, activity.dateFromStart);
                 
                 // fill the game ID array below
                 
@@ -66,7 +67,7 @@ class FilterDialogClickListener implements DialogInterface.OnClickListener {
 	                if (cur_match.moveToFirst()) {
 		                // fill the array up
 		                do {
-		                	activity.matchIds.add(cur_match.getLong(0));
+		                	activity.matchIdsFiltered.add(cur_match.getLong(0));
 		                	
 		                } while (cur_match.moveToNext());	
 	                }
@@ -77,14 +78,14 @@ class FilterDialogClickListener implements DialogInterface.OnClickListener {
                 
                 // if 0 matches were found, warn the user and show all matches
                 if (filter_matches == 0) {
-                	activity.filtersOn = false; // set filter toggle back to false
+                	activity.statsby_filtered = false; // set filter toggle back to false
                 	Toast.makeText(activity.getBaseContext(), "No matches found,\nshowing all matches!",
                 			   Toast.LENGTH_SHORT).show();    
                 	
-                	activity.refreshStats();
-        			activity.inputReady = true;
+                	activity.updateSelection();
+        			activity.mayhaverefresh = true;
                 } else {
-                	if (activity.filtersOn) {
+                	if (activity.statsby_filtered) {
                 			Toast.makeText(activity.getBaseContext(), filter_matches+" matches selected",
                 			                                  Toast.LENGTH_SHORT).show();                	
                 	} else {
@@ -92,8 +93,8 @@ class FilterDialogClickListener implements DialogInterface.OnClickListener {
                                 Toast.LENGTH_SHORT).show();
 					}
                 	
-                	activity.refreshStats();
-					activity.inputReady = true;
+                	activity.updateSelection();
+					activity.mayhaverefresh = true;
                 }
         }
         

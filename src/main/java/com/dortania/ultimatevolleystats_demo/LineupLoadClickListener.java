@@ -12,25 +12,25 @@ class LineupLoadClickListener implements DialogInterface.OnClickListener {
 	 * Copies the set 1 lineup from the team's second match row into the current match.
 	 */
 	public void onClick(DialogInterface dialog, int i) {
-		activity.currentSet = 1;
-		Cursor cursor = activity.db.getTeamMatches(activity.teamId);
+		activity.setNumber = 1;
+		Cursor cursor = activity.db.getMatchesByTeam(activity.teamId);
 		if (cursor != null) {
 			if(cursor.moveToFirst()){
 				// With fewer than two team matches, nothing is cleared or copied.
 				if(cursor.moveToNext()) {
-					activity.clearLineup();
+					activity.closeListCursors();
 					activity.benchPlayers.clear();
 					activity.courtPlayers.clear();
 					int j = cursor.getInt(0);
-					Cursor cursor1 = activity.db.getLineup(j, 1, "paikka");
+					Cursor cursor1 = activity.db.getPerformancesByEra(j, 1, "paikka");
 					if (cursor1 != null) {
 						if(cursor1.moveToFirst()) {
 							do {
 								// Each source entry is inserted again for the current match and
 								// set 1, keeping its paikka and rooli.
-								long l = activity.db.insertLineupEntry(cursor1.getLong(1), activity.matchId, cursor1.getInt(cursor1.getColumnIndexOrThrow("paikka")), 1, cursor1.getInt(cursor1.getColumnIndexOrThrow("rooli")));
+								long l = activity.db.insertPlayerPerformance(cursor1.getLong(1), activity.matchId, cursor1.getInt(cursor1.getColumnIndexOrThrow("paikka")), 1, cursor1.getInt(cursor1.getColumnIndexOrThrow("rooli")));
 								
-								Cursor cursor5 = activity.db.getLineupEntry(l);
+								Cursor cursor5 = activity.db.getPerformance(l);
 								if (cursor5 != null) {
 									int k = cursor1.getInt(cursor1.getColumnIndexOrThrow("paikka"));
 									if(cursor5.moveToFirst()) {
@@ -44,11 +44,11 @@ class LineupLoadClickListener implements DialogInterface.OnClickListener {
 								}
 							} while (cursor1.moveToNext());
 	
-							Cursor cursor4 = activity.db.getSet(j, 1);
+							Cursor cursor4 = activity.db.getTeamStats(j, 1);
 							if (cursor4 != null) {
 								// Column 50 of the source set row is copied into set 1 of the
 								// current match.
-								activity.db.updateSet(activity.matchId, 1, cursor4.getInt(50));
+								activity.db.setCurrentRotation(activity.matchId, 1, cursor4.getInt(50));
 								cursor4.close();
 							}
 						}
@@ -56,7 +56,7 @@ class LineupLoadClickListener implements DialogInterface.OnClickListener {
 					}
 					activity.refreshPlayerButtons();
 					activity.updateRotation(activity.rotation);
-					activity.refreshView();
+					activity.openMatch();
 				}
 			}
 			cursor.close();

@@ -22,12 +22,12 @@ class MatchCreationKeyListener implements DialogInterface.OnKeyListener {
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			
 			//Match was added to the database, but user aborts it
-			if(activity.matchId > -1 && activity.db.deleteMatch(activity.matchId)) {
+			if(activity.matchId > -1 && activity.db.deleteMatchCascade(activity.matchId)) {
 				Toast.makeText(activity.getBaseContext(), "Match creation canceled,\n" + "loading latest match!", Toast.LENGTH_SHORT).show();
 				
 				// -1 means no match, so a later Back will not try to delete again.
 				activity.matchId = -1;
-				activity.loadLatestMatch();
+				activity.loadLastMatch();
 			}
 			dialog.cancel();
 			

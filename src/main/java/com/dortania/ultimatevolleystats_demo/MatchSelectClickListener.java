@@ -37,14 +37,14 @@ class MatchSelectClickListener implements android.content.DialogInterface.OnClic
 								// Column 1 of the match row is compared with the team id in column
 								// 0.
 								if (cursor1.getLong(0) == cursor.getLong(1)) {
-									activity.teamName = cursor1.getString(1);
+									activity.ownTeamName = cursor1.getString(1);
 									break;
 								}
 							} while (cursor1.moveToNext());
 						}
 						cursor1.close();
 					}
-					activity.matchName = cursor.getString(2);
+					activity.opponentName = cursor.getString(2);
 				}
 				cursor.close();
 			}

@@ -18,13 +18,13 @@ class MatchSetupClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int position) {
-		activity.clearMatchData();
+		activity.closeListCursors();
 		
-		activity.availablePlayers.clear();
-		activity.lineupPlayers.clear();
+		activity.benchPlayers.clear();
+		activity.courtPlayers.clear();
 		
 		// Fill in the player database for current match
-		Cursor cursor = activity.db.getTeamPlayers(activity.teamId);
+		Cursor cursor = activity.db.getActivePlayers(activity.teamId);
 		if(cursor != null) {
 			if(cursor.moveToFirst()) {
 				int counter = 0;
@@ -32,7 +32,7 @@ class MatchSetupClickListener implements DialogInterface.OnClickListener {
 					// flags is indexed by cursor row order. It must follow the getTeamPlayers
 					// order and hold at least one entry per row, or this throws.
 					if(flags[counter]) {
-						activity.addPlayerToMatch(cursor.getInt(0), activity.matchId, 1);
+						activity.addPerformance(cursor.getInt(0), activity.matchId, 1);
 					}
 					
 					counter++;
@@ -42,9 +42,9 @@ class MatchSetupClickListener implements DialogInterface.OnClickListener {
 		}
 		
 		// Lineup slots are 1-based; the next pick goes into lineupPlayers at lineupIndex - 1.
-		activity.lineupIndex = 1;
+		activity.positionNumber = 1;
 		
-		activity.dialogCreation(false);
+		activity.setControlsEnabled(false);
 		activity.showDialog(4);
 	}
 }

@@ -16,12 +16,12 @@ class NewPlayerClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		// Creates a placeholder player; -1 means the insert failed, and the dialog then stays
 		// open.
-		long l = parent.activity.db.createPlayer(0L, "np", "new", "player", 1);
+		long l = parent.activity.db.insertPlayer(0, "np", "new", "player", 1);
 		if (l == -1L)
 		{
 			Toast.makeText(parent.activity.getBaseContext(), "Player creation failed", Toast.LENGTH_LONG).show();
 		} else {
-			parent.activity.playerId = l;
+			parent.activity.selectedPlayerId = l;
 			Toast.makeText(parent.activity.getBaseContext(), "New player created, set values", Toast.LENGTH_SHORT).show();
 			// The list cursor is closed only on success, just before this dialog is dismissed in
 			// favour of dialog 9.

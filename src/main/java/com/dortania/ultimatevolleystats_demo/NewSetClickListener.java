@@ -25,69 +25,69 @@ class NewSetClickListener implements DialogInterface.OnClickListener {
 			
 		} else {
 			// The count is read before the cursor is closed: one existing set makes currentSet 2.
-			activity.currentSet = cursor.getCount() + 1;
+			activity.setNumber = cursor.getCount() + 1;
 			
 			if(cursor != null) {
 				cursor.close();
 			}
 			
-			if(activity.eventsCursor != null) {
-				activity.eventsCursor.close();
+			if(activity.currentStatsCursor != null) {
+				activity.currentStatsCursor.close();
 			}
 			
-			activity.db.createSet(activity.matchId, activity.currentSet);
+			activity.db.insertTeamStats(activity.matchId, activity.setNumber);
 			// The new set starts with the rotation now in effect.
-			activity.db.updateSetRotation(activity.matchId, activity.currentSet, activity.rotation);
+			activity.db.setCurrentRotation(activity.matchId, activity.setNumber, activity.rotation);
 			
 			
-			if(activity.showSetEvents) {
-				activity.eventsCursor = activity.db.getSetEvents(activity.matchId, activity.currentSet);
+			if(activity.useRoleOrder) {
+				activity.currentStatsCursor = activity.db.getTeamStats(activity.matchId, activity.setNumber);
 			} else {
-				activity.eventsCursor = activity.db.getMatchEvents(activity.matchId);
+				activity.currentStatsCursor = activity.db.getTeamStatsByMatch(activity.matchId);
 			}
 			
 			// Positions the events cursor on the newest event.
-			activity.eventsCursor.moveToLast();
-			Cursor lineup_cursor = activity.db.getSetLineup(activity.matchId, activity.currentSet - 1, "paikka");
+			activity.currentStatsCursor.moveToLast();
+			Cursor lineup_cursor = activity.db.getPerformancesByEra(activity.matchId, activity.setNumber - 1, "paikka");
 			
 			// Retain modifications from the previous set, e.g. subs that happened in previous sets
 			if(lineup_cursor != null) {
 				if(lineup_cursor.moveToFirst()) {
 					// If there is modifications in current set line-up
-					if(activity.replacedPlayer != null) {
+					if(activity.liberoCursor != null) {
 						
 						do {
 							// A rooli 5 row with paikka above 0 occupies a lineup slot. The
 							// replaced player gets that slot back, the rooli 5 row goes to 0, and
 							// replacedPlayer is cleared.
 							if(lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("rooli")) == 5 && lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")) > 0) {
-								activity.db.updateMatchPlayer(activity.replacedPlayer.getLong(0), -1, -1, lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")), -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
-								activity.db.updateMatchPlayer(lineup_cursor.getLong(0), -1, -1, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
+								activity.db.updatePlayerPerformance(activity.liberoCursor.getLong(0), -1, -1, lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")), -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
+								activity.db.updatePlayerPerformance(lineup_cursor.getLong(0), -1, -1, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
 								
-								activity.replacedPlayer = null;
+								activity.liberoCursor = null;
 							}
 							
 						} while(lineup_cursor.moveToNext());
 
 						// Queried again so the copy below sees the updated slots.
-						lineup_cursor = activity.db.getSetLineup(activity.matchId, activity.currentSet - 1, "paikka");
+						lineup_cursor = activity.db.getPerformancesByEra(activity.matchId, activity.setNumber - 1, "paikka");
 						lineup_cursor.moveToFirst();
 					}
 					
 					// Every row is copied into the new set with the same paikka and rooli, using
 					// column 1 as the player reference.
 					do {
-						activity.db.addSetPlayer(lineup_cursor.getInt(1), activity.matchId, lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")), activity.currentSet, lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("rooli")));
+						activity.db.insertPlayerPerformance(lineup_cursor.getInt(1), activity.matchId, lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")), activity.setNumber, lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("rooli")));
 					} while(lineup_cursor.moveToNext());
 				}
 				
 				lineup_cursor.close();
 			}
 			
-			activity.loadSetData();
+			activity.openMatch();
 			
-			activity.applyDisplayMode(activity.displayMode);
-			activity.refreshStats();
+			activity.setServeSide(activity.isServing);
+			activity.updateTitle();
 		}
 	}
 }

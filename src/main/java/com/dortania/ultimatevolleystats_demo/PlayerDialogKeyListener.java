@@ -18,7 +18,7 @@ class PlayerDialogKeyListener implements android.content.DialogInterface.OnKeyLi
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			if(cursor != null)
 				cursor.close();
-			activity.roleId = 0;
+			activity.editingPlayerIndex = 0;
 			dialog.cancel();
 			return true;
 		}

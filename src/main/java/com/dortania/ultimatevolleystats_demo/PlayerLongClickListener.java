@@ -14,8 +14,8 @@ class PlayerLongClickListener implements android.view.View.OnLongClickListener {
 	 */
 	public boolean onLongClick(View view) {
 		activity.PelaajaNappiaPainettiin(view);
-		if(activity.longClickEnabled)
-			activity.onPlayerLongClick();
+		if(activity.swipeEnabled)
+			activity.openPlayerEditor();
 		return false;
 	}
 

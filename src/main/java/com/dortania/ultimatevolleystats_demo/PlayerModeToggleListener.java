@@ -19,23 +19,23 @@ class PlayerModeToggleListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 
-        if(activity.vibrationEnabled)
+        if(activity.vibrateEnabled)
             activity.vibrator.vibrate(50);
 
         // Any value other than 1 becomes 1. The button label names the mode now active.
-        if(activity.statsMode == 1){
+        if(activity.viewMode == 1){
 
-            activity.statsMode = 2;
+            activity.viewMode = 2;
 
-            activity.playerStatsPanel.enabled = true;
+            activity.scoreBoard.showPl = true;
 
             ((Button)activity.findViewById(R.id.stat_playermode_btn)).setText("Player stats");
 
         }else{
 
-            activity.statsMode = 1;
+            activity.viewMode = 1;
 
-            activity.playerStatsPanel.enabled = false;
+            activity.scoreBoard.showPl = false;
 
             ((Button)activity.findViewById(R.id.stat_playermode_btn)).setText("Team stats");
 
@@ -43,18 +43,17 @@ class PlayerModeToggleListener implements View.OnClickListener{
 
         // Indices are reset before the rows are redrawn. Row 6 is added only in mode 2 with fewer
         // than 6 players.
-        activity.playerUpdateIndex = 0;
+        activity.ownPoints = 0;
 
-        activity.playerSelectionIndex = 0;
+        activity.ownErrorPoints = 0;
 
         for(int k = 1 ; k< activity.playerCount + 1 ; k++)
-            activity.updateStatsRow(k, true);
+            activity.updatePlayerStats(k, true);
 
-        if((activity.playerCount < 6) && (activity.statsMode == 2) && (activity.liberoStatsShown) && (activity.selectedPlayer > 0))
-            activity.updateStatsRow(6, false);
+        if((activity.playerCount < 6) && (activity.viewMode == 2) && (activity.countSetErrors) && (activity.selectedPlayer > 0))
+            activity.updatePlayerStats(6, false);
 
-        if(activity.statsMode == 2)
-            activity.updatePlayerStats();
+        activity.updateScoreBoard();
 
 	}
 

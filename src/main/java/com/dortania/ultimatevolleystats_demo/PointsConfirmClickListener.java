@@ -17,14 +17,14 @@ class PointsConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// History is cleared before the scores are overwritten with setStat; own points go to stat
 		// 3, opponent points to 4.
-		owner.activity.undoHistory.clear();
-		owner.activity.dbAdapter.setStat(
-				owner.activity.ownPoints, owner.activity.matchId,
-				owner.activity.currentSet, 3);
-		owner.activity.dbAdapter.setStat(
-				owner.activity.oppPoints, owner.activity.matchId,
-				owner.activity.currentSet, 4);
+		owner.activity.actionHistory.reset();
+		owner.activity.db.setTeamStat(
+				owner.activity.scoreHome, owner.activity.matchId,
+				owner.activity.setNumber, 3);
+		owner.activity.db.setTeamStat(
+				owner.activity.scoreAway, owner.activity.matchId,
+				owner.activity.setNumber, 4);
 		this.dialog.dismiss();
-		owner.activity.updateScore();
+		owner.activity.updateTitle();
 	}
 }

@@ -21,15 +21,15 @@ class PointsDecrementClickListener implements View.OnClickListener {
 				.isChecked()) {
 			// Points never go below 0. The opponent score changes when its radio button is
 			// checked; otherwise the own score does.
-			if (owner.activity.oppPoints > 0)
-				owner.activity.oppPoints--;
+			if (owner.activity.scoreAway > 0)
+				owner.activity.scoreAway--;
 		} else {
-			if (owner.activity.ownPoints > 0)
-				owner.activity.ownPoints--;
+			if (owner.activity.scoreHome > 0)
+				owner.activity.scoreHome--;
 		}
 		// Shown as own-opponent, e.g. 12-10.
-		owner.activity.scoreText = owner.activity.ownPoints + "-"
-				+ owner.activity.oppPoints;
+		owner.activity.scoreText = owner.activity.scoreHome + "-"
+				+ owner.activity.scoreAway;
 		((TextView) dialog.findViewById(R.id.points_txt))
 				.setText(owner.activity.scoreText);
 	}

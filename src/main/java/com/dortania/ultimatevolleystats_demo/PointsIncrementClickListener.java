@@ -20,13 +20,13 @@ class PointsIncrementClickListener implements View.OnClickListener {
 		// Opponent radio checked raises oppPoints, otherwise ownPoints; there is no upper bound.
 		if (((RadioButton) dialog.findViewById(R.id.edit_opppoints))
 				.isChecked()) {
-			owner.activity.oppPoints++;
+			owner.activity.scoreAway++;
 		} else {
-			owner.activity.ownPoints++;
+			owner.activity.scoreHome++;
 		}
 		// Shown as own-opponent, e.g. 13-10.
-		owner.activity.scoreText = owner.activity.ownPoints + "-"
-				+ owner.activity.oppPoints;
+		owner.activity.scoreText = owner.activity.scoreHome + "-"
+				+ owner.activity.scoreAway;
 		((TextView) dialog.findViewById(R.id.points_txt))
 				.setText(owner.activity.scoreText);
 	}

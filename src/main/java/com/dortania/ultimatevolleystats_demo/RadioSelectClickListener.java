@@ -20,25 +20,25 @@ class RadioSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-            if (activity.soundEnabled) activity.soundPool.play(activity.soundId, activity.volume, activity.volume, 0, 0, 1f);
+            if (activity.soundEnabled) activity.soundPool.play(activity.soundClick, activity.soundVolume, activity.soundVolume, 0, 0, 1f);
             if (activity.vibrateEnabled) activity.vibrator.vibrate(50);
             // Counting starts at 1, so selectedIndex 0 means nothing is selected; the third button
             // stores 3.
             int i = 0;
-            for (RadioButton rb : (List<RadioButton>) activity.radioButtons) {
+            for (RadioButton rb : (List<RadioButton>) activity.levelButtons) {
                 i++;
                 if (rb != v) {
                     rb.setTypeface(null, Typeface.NORMAL);
                     rb.setChecked(false);
                 } else {
-                    activity.selectedIndex = i;
+                    activity.selectedLevel = i;
                     rb.setTypeface(null, Typeface.BOLD);
                     rb.setChecked(true);
                 }
             }
             // Save is enabled only when both choices and a selection are nonzero and no save is
             // running; this listener never disables it.
-            if ((activity.firstChoice != 0) & (activity.secondChoice != 0) & (activity.selectedIndex != 0) & (! activity.saveInProgress))
+            if ((activity.selectedPlayer != 0) & (activity.selectedAction != 0) & (activity.selectedLevel != 0) & (! activity.matchFinished))
                 activity.findViewById(R.id.save_btn).setEnabled(true);
     }
 

@@ -18,11 +18,11 @@ class RallyConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 사운드 재생
-        if (activity.playSoundA) {
+        if (activity.sound2Enabled) {
             // Sound A takes precedence, so at most one sound plays.
-            activity.soundPool.play(activity.soundA, activity.soundVolume, activity.soundVolume, 0, 0, 1);
-        } else if (activity.playSoundB) {
-            activity.soundPool.play(activity.soundB, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+            activity.soundPool.play(activity.soundTadaDown, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+        } else if (activity.soundEnabled) {
+            activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
         }
 
         // 진동
@@ -32,53 +32,53 @@ class RallyConfirmListener implements DialogInterface.OnClickListener {
 
         // The log is cleared before the new events are added, so afterwards it holds only this
         // rally's events.
-        activity.eventLog.reset();
-        activity.eventLog.recording = true;
-        activity.saveButton.setEnabled(activity.eventLog.recording);
+        activity.actionHistory.reset();
+        activity.actionHistory.recording = true;
+        activity.undoButton.setEnabled(activity.actionHistory.recording);
 
         // 로테이션별 팀 스탯 기록 (인덱스 = 로테이션 * 7 + 항목)
-        activity.statsDatabase.incrementTeamStatByIndex(1, activity.matchId, activity.playerId, activity.receiveSlot, 2);
+        activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 2);
         // The log index follows the per-rotation layout; for example, receiveSlot 2 gives 2 * 7 +
         // 2 = 16.
-        activity.eventLog.addEvent(1, activity.matchId, activity.playerId, activity.receiveSlot * 7 + 2);
-        if (!activity.lockedRotation) {
-            activity.statsDatabase.incrementTeamStatByIndex(1, activity.matchId, activity.playerId, activity.receiveSlot, 7);
-            activity.eventLog.addEvent(1, activity.matchId, activity.playerId, activity.receiveSlot * 7 + 7);
+        activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, activity.rotation * 7 + 2);
+        if (!activity.isServing) {
+            activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 7);
+            activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, activity.rotation * 7 + 7);
         }
         // Counted only while the rotation is locked and rotations are pending. pendingRotations is
         // zeroed at the end, so this adds once per confirm.
-        if (activity.lockedRotation && activity.pendingRotations > 0) {
-            activity.statsDatabase.incrementTeamStat(1, activity.matchId, activity.playerId, 56);
-            activity.eventLog.addEvent(1, activity.matchId, activity.playerId, 56);
+        if (activity.isServing && activity.opponentAttackCount > 0) {
+            activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 56);
+            activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 56);
         }
 
-        activity.statsDatabase.incrementTeamStat(1, activity.matchId, activity.playerId, 4);
-        activity.eventLog.addEvent(1, activity.matchId, activity.playerId, 4);
-        activity.statsDatabase.incrementTeamStat(1, activity.matchId, activity.playerId, 5);
-        activity.eventLog.addEvent(1, activity.matchId, activity.playerId, 5);
+        activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 4);
+        activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 4);
+        activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 5);
+        activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 5);
 
         // Advances only from phase 1; any other phase is left as it is.
-        if (activity.phase == 1) {
-            activity.advancePhase();
+        if (activity.viewMode == 1) {
+            activity.refreshTotals();
         }
-        activity.updatePositionsAfterSideout(false);
+        activity.setServeSide(false);
 
         // 새로고침
-        activity.refreshStats();
+        activity.resetSelections();
 
         // 리시브 버튼과 레벨 2 자동 선택
-        if (activity.autoSelectReceive) {
+        if (activity.autoSelect) {
             ((RadioButton) activity.findViewById(R.id.receive_btn)).setChecked(true);
-            activity.mainLevel = 3;
-            activity.subLevel = 2;
+            activity.selectedAction = 3;
+            activity.selectedLevel = 2;
             ((RadioButton) activity.findViewById(R.id.lvl2_btn)).setTypeface(null, Typeface.BOLD);
             ((RadioButton) activity.findViewById(R.id.lvl2_btn)).setChecked(true);
         }
 
-        activity.resetAttackPhase();
+        activity.updateTitle();
         activity.findViewById(R.id.show_1st_att).setEnabled(false);
         ((RadioButton) activity.actionButtons.get(0)).setText("ATT");
-        activity.firstAttackState = 0;
-        activity.pendingRotations = 0;
+        activity.opponentErrorCount = 0;
+        activity.opponentAttackCount = 0;
     }
 }

@@ -36,11 +36,11 @@ class SaveButtonListener implements View.OnClickListener{
         Timer timer = new Timer();
         timer.schedule(new SaveButtonTimerTask(activity), 800);
 
-        if(activity.vibrationEnabled)
+        if(activity.vibrateEnabled)
             activity.vibrator.vibrate(150); //Vibration effect
 
         // beginUpdate is called before any counter below changes.
-        activity.playerStats.beginUpdate();
+        activity.actionHistory.reset();
 
         // Cleared on every save; only a continuing level 3 serve sets it again.
         activity.afterServeAdvantage = false;
@@ -50,11 +50,11 @@ class SaveButtonListener implements View.OnClickListener{
         int tempIncrPS = activity.selectedAction;
 
         //Add statistics entry to the db
-        activity.saveResult = activity.dbAdapter.insertStatistic(1, activity.matchId, ((Cursor) activity.playerCursors.get(activity.selectedPlayer-1)).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);
+        activity.saveResult = activity.db.incrementPlayerStat(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer-1)).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);
 
         // selectedPlayer counts from 1, and its cursor is at index selectedPlayer-1. playerStats
         // gets the same entry as the insert above, before the insert result is checked.
-        activity.playerStats.addStatistic(1, activity.matchId, ((Cursor) activity.playerCursors.get(activity.selectedPlayer-1)).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);  //Update internal PlayerStats object with the new statistic
+        activity.actionHistory.addIntervalEvent(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer-1)).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);  //Update internal PlayerStats object with the new statistic
 
         // On -1 only the toast appears. No counter, rally state or display update follows.
         if(activity.saveResult == -1)
@@ -62,8 +62,8 @@ class SaveButtonListener implements View.OnClickListener{
         else{
 
             // Enables the team update menu item once a statistic has been saved.
-            activity.playerStats.enabled = true;
-            activity.updateTeamMenuItem.setEnabled(activity.playerStats.enabled);
+            activity.actionHistory.recording = true;
+            activity.undoButton.setEnabled(activity.actionHistory.recording);
 
             // Attack, serve and action 4 share this block. Action 4 at level 3 matches none of the
             // level branches below, so only the entry itself is saved.
@@ -72,34 +72,34 @@ class SaveButtonListener implements View.OnClickListener{
             	// attackPhase 1 means the first attack after a reception. Reception sets it, while
             	// the first-attack button, defence and set move it to 2. Team counter 55 counts
             	// these attacks, and 51 also counts them when the player's cursor column 29 is 1.
-            	if((activity.selectedAction == 1) && (activity.attackPhase == 1)){
-                	activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 55);
-                	activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, 55);	
-                	if(((Cursor) activity.playerCursors.get(activity.selectedPlayer-1)).getInt(29) == 1){
-                    	activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 51);
-                    	activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, 51);
+            	if((activity.selectedAction == 1) && (activity.opponentErrorCount == 1)){
+                	activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 55);
+                	activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 55);	
+                	if(((Cursor) activity.courtPlayers.get(activity.selectedPlayer-1)).getInt(29) == 1){
+                    	activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 51);
+                    	activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 51);
             		}
             	}
             	
                 // Level 1: rally won.
                 if (activity.selectedLevel == 1){
 
-                    if (activity.specialSoundsEnabled)
-                        activity.soundPool.play(activity.pointSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                    if (activity.sound2Enabled)
+                        activity.soundPool.play(activity.soundTada, activity.soundVolume, activity.soundVolume, 0, 0, 1);
                     else
                     if (activity.soundEnabled)
-                        activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                        activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
                     // A scoring first attack adds to team counter 52 if the reception before it
                     // was level 1 or 2 (advantageReceived), otherwise to 53.
                     if (activity.selectedAction == 1){
-                        if(activity.attackPhase == 1)
+                        if(activity.opponentErrorCount == 1)
                             if(activity.advantageReceived) {
-                                activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 52);
-                                activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, 52);
+                                activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 52);
+                                activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 52);
                             }else{
-                                activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 53);
-                                activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, 53);
+                                activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 53);
+                                activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 53);
                         	}
                     }
 
@@ -107,30 +107,30 @@ class SaveButtonListener implements View.OnClickListener{
                     // at index statPlayer*7 + counter, with counter from 1 to 7. For example,
                     // statPlayer 2 with counter 6 gives 20. Team counters use the same number in
                     // both places.
-                    activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 1);
-                    activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+1);
+                    activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 1);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+1);
                     // Counter 6 is added only when the rally is past the serve (attackPhase > 0)
                     // and never in edit-set mode.
-                    if(!activity.editSetMode && (activity.attackPhase > 0)){
-                    	activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 6);
-                        activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+6);
+                    if(!activity.isServing && (activity.opponentErrorCount > 0)){
+                    	activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 6);
+                        activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+6);
                     }
-                    activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 3);
-                    activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, 3);
+                    activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 3);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 3);
 
                     // A full stats refresh happens only with live update on and outside edit-set
                     // mode; otherwise only the counters are refreshed.
-                    if ((activity.liveUpdateEnabled == true) && (activity.editSetMode == false))
-                        activity.updateAllStats();
+                    if ((activity.autoRotate == true) && (activity.isServing == false))
+                        activity.rotateLineup();
                     else
-                        activity.updateStatCounters();
-                    activity.rallyEnded(true);
+                        activity.refreshTotals();
+                    activity.setServeSide(true);
 
                     //Set next selections (player 1, serve)
-                    if (activity.autoSelectNext){
+                    if (activity.autoSelect){
 
                         // The next rally starts with player 1 serving.
-                        activity.clearSelections();
+                        activity.resetSelections();
 
                         ((RadioButton)activity.findViewById(R.id.serve_btn)).setChecked(true);
                         ((RadioButton)activity.findViewById(R.id.pl_btn1)).setChecked(true);
@@ -144,19 +144,19 @@ class SaveButtonListener implements View.OnClickListener{
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
                     ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
 
-                    activity.attackPhase = 0;
+                    activity.opponentErrorCount = 0;
 
-                    activity.firstAttackState = 0;
+                    activity.opponentAttackCount = 0;
 
                 }else if (activity.selectedLevel == 2 || (activity.selectedAction == 2 && activity.selectedLevel == 3)) {
 
                     // The rally continues: level 2 on any of these actions, or a level 3 serve.
                     if (activity.soundEnabled)
-                        activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                        activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
                     activity.afterServeAdvantage = false;
 
-                    if (activity.autoSelectNext){
+                    if (activity.autoSelect){
 
                         // firstAttackState becomes 1 after a continuing serve and 2 after an
                         // attack or action 4. Only a serve enables the first-attack button and
@@ -164,18 +164,18 @@ class SaveButtonListener implements View.OnClickListener{
                         if(activity.selectedAction == 2){
                             activity.findViewById(R.id.show_1st_att).setEnabled(true);
                             ((Button)activity.findViewById(R.id.serve_btn)).setEnabled(false);
-                            activity.firstAttackState = 1;
+                            activity.opponentAttackCount = 1;
                             if(activity.selectedLevel==3){
                                 // Only a level 3 serve leaves afterServeAdvantage set; both
                                 // earlier lines cleared it.
                                 activity.afterServeAdvantage = true;
                             }
                         }else {
-                            activity.firstAttackState = 2;
+                            activity.opponentAttackCount = 2;
                         }
 
                         //Set next selections (attack, defence or set)
-                        activity.clearSelections();
+                        activity.resetSelections();
 
                         // The next action depends on the line-up: fewer than 5 players gives
                         // attack, libero in field gives defence, and 6 players with liberoCanSet
@@ -186,12 +186,12 @@ class SaveButtonListener implements View.OnClickListener{
                             ((RadioButton)activity.findViewById(R.id.attack_btn)).setChecked(true);
                             activity.selectedAction = 1;
 
-                        }else if(activity.liberoInField){
+                        }else if(activity.autoSelectDig){
 
                             ((RadioButton)activity.findViewById(R.id.defence_btn)).setChecked(true);
                             activity.selectedAction = 5;
 
-                        }else if((activity.playerCount == 6) && (activity.liberoCanSet)){
+                        }else if((activity.playerCount == 6) && (activity.autoSelectSet)){
 
                             ((RadioButton)activity.findViewById(R.id.set_btn)).setChecked(true);
                             activity.selectedAction = 6;
@@ -207,43 +207,43 @@ class SaveButtonListener implements View.OnClickListener{
                     ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
                     // attackPhase 2 puts the rally past its first attack, so a following attack no
                     // longer adds to team counters 55, 52 or 53.
-                    activity.attackPhase = 2;
+                    activity.opponentErrorCount = 2;
 
                 }else if (activity.selectedLevel == 4 || (activity.selectedAction == 1 && activity.selectedLevel == 3)){
 
                     // Level 4, or level 3 on an attack, is an error and the rally is lost.
-                    if (activity.specialSoundsEnabled)
-                        activity.soundPool.play(activity.errorSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                    if (activity.sound2Enabled)
+                        activity.soundPool.play(activity.soundTadaDown, activity.soundVolume, activity.soundVolume, 0, 0, 1);
                     else
                     if (activity.soundEnabled)
-                        activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                        activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
-                    activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 2);
-                    activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+2);
+                    activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 2);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+2);
 
                     // Counter 7 follows the same rule as counter 6: only past the serve and
                     // outside edit-set mode.
-                    if(!activity.editSetMode && (activity.attackPhase > 0)){
-                        activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 7);
-                        activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+7);
+                    if(!activity.isServing && (activity.opponentErrorCount > 0)){
+                        activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 7);
+                        activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+7);
                     }
 
-                    activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 4);
-                    activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, 4);
+                    activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 4);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 4);
 
                     // In edit-set mode every error here except a serve error also adds to team
                     // counter 56.
-                    if (activity.editSetMode && (activity.selectedAction != 2)){
-                        activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 56);
-                        activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, 56);
+                    if (activity.isServing && (activity.selectedAction != 2)){
+                        activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 56);
+                        activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 56);
                     }
 
-                    activity.updateStatCounters();
-                    activity.rallyEnded(false);
-                    activity.clearSelections();
+                    activity.refreshTotals();
+                    activity.setServeSide(false);
+                    activity.resetSelections();
 
                     //Set next selections (reception)
-                    if (activity.autoSelectNext){
+                    if (activity.autoSelect){
                         ((RadioButton)activity.findViewById(R.id.receive_btn)).setChecked(true);
 
                         activity.selectedAction = 3;
@@ -255,8 +255,8 @@ class SaveButtonListener implements View.OnClickListener{
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
                     ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
 
-                    activity.attackPhase = 0;
-                    activity.firstAttackState = 0;
+                    activity.opponentErrorCount = 0;
+                    activity.opponentAttackCount = 0;
 
                 }
 
@@ -264,15 +264,15 @@ class SaveButtonListener implements View.OnClickListener{
 
                 // Any reception starts the first-attack phase and clears both advantage flags
                 // before the level is checked.
-                activity.attackPhase = 1;
-                activity.firstAttackState = 2;
+                activity.opponentErrorCount = 1;
+                activity.opponentAttackCount = 2;
                 activity.advantageReceived = false;
                 activity.afterServeAdvantage = false;
 
                 if(activity.selectedLevel == 1 || activity.selectedLevel == 2){
 
                     if (activity.soundEnabled)
-                        activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                        activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
                     activity.findViewById(R.id.show_1st_att).setEnabled(true);
                     ((RadioButton)activity.actionButtons.get(0)).setText("1.ATT");
@@ -280,24 +280,24 @@ class SaveButtonListener implements View.OnClickListener{
                     // Only a level 1 or 2 reception sets advantageReceived, which chooses between
                     // team counters 52 and 53 on a scoring first attack.
                     activity.advantageReceived = true;
-                    activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 3);
-                    activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+3);
-                    activity.updateStatCounters();
-                    activity.clearSelections();
+                    activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 3);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+3);
+                    activity.refreshTotals();
+                    activity.resetSelections();
 
                     // The receive button is disabled. With 6 players and liberoCanSet, the
                     // receiver is preselected to set and save is enabled at once; otherwise attack
                     // is preselected.
-                    if (activity.autoSelectNext){
+                    if (activity.autoSelect){
 
                         ((Button)activity.findViewById(R.id.receive_btn)).setEnabled(false);
 
-                        if((activity.playerCount == 6) && (activity.liberoCanSet)){
+                        if((activity.playerCount == 6) && (activity.autoSelectSet)){
                             activity.selectedAction = 6;
                             ((RadioButton)activity.findViewById(R.id.set_btn)).setChecked(true);
                             // statPlayer must be at least 1 here, because it indexes playerButtons
                             // at statPlayer-1.
-                            activity.selectedPlayer = activity.statPlayer;
+                            activity.selectedPlayer = activity.rotation;
                             ((RadioButton)activity.playerButtons.get(activity.selectedPlayer-1)).setChecked(true);
                             activity.findViewById(R.id.save_btn).setEnabled(true);
                         }else{
@@ -313,24 +313,24 @@ class SaveButtonListener implements View.OnClickListener{
                 }else if(activity.selectedLevel == 3){
 
                     if (activity.soundEnabled)
-                        activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                        activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
                     activity.findViewById(R.id.show_1st_att).setEnabled(true);
                     ((RadioButton)activity.actionButtons.get(0)).setText("1.ATT");
 
                     // A level 3 reception adds to counter 5 and leaves advantageReceived false.
-                    activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 5);
-                    activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+5);
-                    activity.clearSelections();
+                    activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 5);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+5);
+                    activity.resetSelections();
 
-                    if (activity.autoSelectNext){
+                    if (activity.autoSelect){
 
                         ((Button)activity.findViewById(R.id.receive_btn)).setEnabled(false);
 
-                        if((activity.playerCount == 6) && (activity.liberoCanSet)){
+                        if((activity.playerCount == 6) && (activity.autoSelectSet)){
                             activity.selectedAction = 6;
                             ((RadioButton)activity.findViewById(R.id.set_btn)).setChecked(true);
-                            activity.selectedPlayer = activity.statPlayer;
+                            activity.selectedPlayer = activity.rotation;
                             ((RadioButton)activity.playerButtons.get(activity.selectedPlayer-1)).setChecked(true);
                             activity.findViewById(R.id.save_btn).setEnabled(true);
                         }else{
@@ -347,26 +347,26 @@ class SaveButtonListener implements View.OnClickListener{
 
                     // A reception error adds to counters 2, 4 and 7 and to team counter 4. Unlike
                     // the other error branches, counter 7 is added in edit-set mode too.
-                    if(activity.specialSoundsEnabled)
-                        activity.soundPool.play(activity.errorSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                    if(activity.sound2Enabled)
+                        activity.soundPool.play(activity.soundTadaDown, activity.soundVolume, activity.soundVolume, 0, 0, 1);
                     else
                     if(activity.soundEnabled)
-                        activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                        activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
-                    activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 2);
-                    activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+2);
-                    activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 4);
-                    activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+4);
-                    activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 7);
-                    activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+7);
-                    activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 4);
-                    activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, 4);
+                    activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 2);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+2);
+                    activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 4);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+4);
+                    activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 7);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+7);
+                    activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 4);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 4);
 
-                    activity.rallyEnded(false);
-                    activity.updateStatCounters();
-                    activity.clearSelections();
+                    activity.setServeSide(false);
+                    activity.refreshTotals();
+                    activity.resetSelections();
 
-                    if (activity.autoSelectNext){
+                    if (activity.autoSelect){
                         ((RadioButton)activity.findViewById(R.id.receive_btn)).setChecked(true);
 
                         activity.selectedAction = 3;
@@ -375,8 +375,8 @@ class SaveButtonListener implements View.OnClickListener{
                         ((RadioButton)activity.findViewById(R.id.lvl2_btn)).setChecked(true);
                     }
 
-                    activity.attackPhase = 0;
-                    activity.firstAttackState = 0;
+                    activity.opponentErrorCount = 0;
+                    activity.opponentAttackCount = 0;
                     ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
 
@@ -385,8 +385,8 @@ class SaveButtonListener implements View.OnClickListener{
             }else if(activity.selectedAction == 5){  //DEFENCE selected
 
                 // Defence moves the rally past its first attack, whatever the level.
-                activity.attackPhase = 2;
-                activity.firstAttackState = 2;
+                activity.opponentErrorCount = 2;
+                activity.opponentAttackCount = 2;
 
                 ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
 
@@ -396,10 +396,10 @@ class SaveButtonListener implements View.OnClickListener{
                 if(activity.selectedLevel<4){
                 	
                     if(activity.soundEnabled)
-                        activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                        activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 	            	                
-	                if (activity.autoSelectNext){
-                        activity.clearSelections();
+	                if (activity.autoSelect){
+                        activity.resetSelections();
 
 	                    activity.selectedLevel = 2;
                         ((RadioButton)activity.findViewById(R.id.lvl2_btn)).setTypeface(null, Typeface.BOLD);
@@ -414,7 +414,7 @@ class SaveButtonListener implements View.OnClickListener{
 
                             activity.selectedAction = 6;
                             ((RadioButton)activity.findViewById(R.id.set_btn)).setChecked(true);
-                            activity.selectedPlayer = activity.statPlayer;
+                            activity.selectedPlayer = activity.rotation;
                             ((RadioButton)activity.playerButtons.get(activity.selectedPlayer-1)).setChecked(true);
                             activity.findViewById(R.id.save_btn).setEnabled(true);
 
@@ -427,38 +427,38 @@ class SaveButtonListener implements View.OnClickListener{
 
                     // With countDefenceErrors off, a level 4 defence counts nothing and does not
                     // call rallyEnded. Selections and rally state are still reset for reception.
-                    if(activity.countDefenceErrors){
+                    if(activity.stopOnDigError){
 
-                        if(activity.specialSoundsEnabled)
-                            activity.soundPool.play(activity.errorSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                        if(activity.sound2Enabled)
+                            activity.soundPool.play(activity.soundTadaDown, activity.soundVolume, activity.soundVolume, 0, 0, 1);
                         else
                         if(activity.soundEnabled)
-                            activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                            activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
-                        activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 2);
-                        activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+2);
+                        activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 2);
+                        activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+2);
 
                         // In edit-set mode team counter 56 replaces player counter 7; the set
                         // branch below does the same.
-                        if(!activity.editSetMode){
-                            activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 7);
-                            activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+7);
+                        if(!activity.isServing){
+                            activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 7);
+                            activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+7);
                         }else{
-                            activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 56);
-                            activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, 56);
+                            activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 56);
+                            activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 56);
                         }
 
-                        activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 4);
-                        activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, 4);
+                        activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 4);
+                        activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 4);
 
-                        activity.rallyEnded(false);
-                        activity.updateStatCounters();
+                        activity.setServeSide(false);
+                        activity.refreshTotals();
                     }
 
-                    activity.clearSelections();
+                    activity.resetSelections();
 
                     //Set next selections (reception)
-                    if (activity.autoSelectNext){
+                    if (activity.autoSelect){
 
                         ((RadioButton)activity.findViewById(R.id.receive_btn)).setChecked(true);
 
@@ -469,27 +469,27 @@ class SaveButtonListener implements View.OnClickListener{
 
                     }
 
-                    activity.attackPhase = 0;
-                    activity.firstAttackState = 0;
+                    activity.opponentErrorCount = 0;
+                    activity.opponentAttackCount = 0;
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
 
                 }
             }else if(activity.selectedAction == 6){  //SET selected
 
                 if(activity.soundEnabled)
-                    activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                    activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
                 // A set moves the rally past its first attack, whatever the level.
-                activity.attackPhase = 2;
-                activity.firstAttackState = 2;
+                activity.opponentErrorCount = 2;
+                activity.opponentAttackCount = 2;
 
                 if(activity.selectedLevel<4) {
-                	if(activity.autoSelectNext){
+                	if(activity.autoSelect){
 		                // A level 1 set preselects a level 1 attack; levels 2 and 3 preselect
 		                // level 2.
 		                if(activity.selectedLevel == 1){
 
-	                        activity.clearSelections();
+	                        activity.resetSelections();
 
 		                    ((RadioButton)activity.findViewById(R.id.attack_btn)).setChecked(true);
 		                    activity.selectedAction=1;
@@ -498,7 +498,7 @@ class SaveButtonListener implements View.OnClickListener{
 	                        ((RadioButton)activity.findViewById(R.id.lvl1_btn)).setChecked(true);
 
 	                    }else{
-	                        activity.clearSelections();
+	                        activity.resetSelections();
 
 		                    ((RadioButton)activity.findViewById(R.id.attack_btn)).setChecked(true);
 		                    activity.selectedAction=1;
@@ -513,32 +513,32 @@ class SaveButtonListener implements View.OnClickListener{
                 // countDefenceErrors check.
                 if(activity.selectedLevel==4){
 
-                    if(activity.specialSoundsEnabled)
-                        activity.soundPool.play(activity.errorSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                    if(activity.sound2Enabled)
+                        activity.soundPool.play(activity.soundTadaDown, activity.soundVolume, activity.soundVolume, 0, 0, 1);
                     else
                     if(activity.soundEnabled)
-                        activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                        activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
-                    activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 2);
-                    activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+2);
+                    activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 2);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+2);
 
-                    if(!activity.editSetMode){
-                    	activity.dbAdapter.incrementPlayerCounter(1, activity.matchId, activity.setNumber, activity.statPlayer, 7);
-                        activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, (activity.statPlayer*7)+7);
+                    if(!activity.isServing){
+                    	activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 7);
+                        activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+7);
 	                }else{
-                    	activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 56);
-                        activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, 56);
+                    	activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 56);
+                        activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 56);
                     }
 
-                    activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 4);
-                    activity.playerStats.incrementCounter(1, activity.matchId, activity.setNumber, 4);
+                    activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 4);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 4);
 
-                    activity.rallyEnded(false);
-                    activity.updateStatCounters();
-                    activity.clearSelections();
+                    activity.setServeSide(false);
+                    activity.refreshTotals();
+                    activity.resetSelections();
 
                     //Set next selections (reception)
-                    if (activity.autoSelectNext){
+                    if (activity.autoSelect){
 
                         ((RadioButton)activity.findViewById(R.id.receive_btn)).setChecked(true);
 
@@ -549,39 +549,39 @@ class SaveButtonListener implements View.OnClickListener{
 
                     }
 
-	                activity.attackPhase = 0;
-	                activity.firstAttackState = 0;
+	                activity.opponentErrorCount = 0;
+	                activity.opponentAttackCount = 0;
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
 	                
 	            }
 			}
 
             // Update stats rows depending on the stats mode
-            if(activity.statsMode == 1){
+            if(activity.viewMode == 1){
 
                 // Uses the action that was saved, not the one auto-selection may have put in
                 // selectedAction.
-                activity.updateStatsRow(tempIncrPS, true);
+                activity.updatePlayerStats(tempIncrPS, true);
 
-            }else if(activity.statsMode == 2){
+            }else if(activity.viewMode == 2){
 
                 // Indices are reset before every player row is redrawn. With fewer than 6 players,
                 // shown libero stats and a selected player, row 6 is added: 5 players redraw rows
                 // 1 to 5, then 6.
-                activity.playerUpdateIndex = 0;
-                activity.playerSelectionIndex = 0;
+                activity.ownPoints = 0;
+                activity.ownErrorPoints = 0;
 
                 for(int k = 1 ; k < activity.playerCount + 1 ; k++)
-                    activity.updateStatsRow(k, true);
+                    activity.updatePlayerStats(k, true);
 
-                if((activity.playerCount < 6) && (activity.statsMode == 2) && (activity.liberoStatsShown) && (activity.selectedPlayer > 0))
-                    activity.updateStatsRow(6, false);
+                if((activity.playerCount < 6) && (activity.viewMode == 2) && (activity.countSetErrors) && (activity.selectedPlayer > 0))
+                    activity.updatePlayerStats(6, false);
 
-                activity.updatePlayerStats();
+                activity.updateScoreBoard();
             }
 
             // Runs after every successful save, whatever the action.
-            activity.refreshDisplay();
+            activity.updateTitle();
 		}
 
 	}

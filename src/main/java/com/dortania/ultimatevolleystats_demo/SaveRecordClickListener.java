@@ -22,80 +22,80 @@ class SaveRecordClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (activity.selectedPlayerIndex > 0) {
-            activity.eventLog.reset();
+        if (activity.selectedPlayer > 0) {
+            activity.actionHistory.reset();
 
             // playerCursors is 0-based, hence the index minus one. Column 1 of that cursor is
             // passed as the player value.
-            activity.insertedId = activity.statsDatabase.incrementPlayerStat(1, activity.matchId, ((Cursor) activity.playerCursors.get(activity.selectedPlayerIndex - 1)).getLong(1), activity.playerId, 0, 0);
-            activity.eventLog.addIntervalEvent(1, activity.matchId, ((Cursor) activity.playerCursors.get(activity.selectedPlayerIndex - 1)).getLong(1), activity.playerId, 0, 0);
+            activity.insertedId = activity.db.incrementPlayerStat(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer - 1)).getLong(1), activity.setNumber, 0, 0);
+            activity.actionHistory.addIntervalEvent(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer - 1)).getLong(1), activity.setNumber, 0, 0);
 
             // An insert result of -1 means the save failed. Then only vibration and an error toast
             // follow, and the event log has already been reset.
             if (activity.insertedId != -1) {
-                if (activity.playSoundA) {
-                    activity.soundPool.play(activity.soundA, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                if (activity.sound2Enabled) {
+                    activity.soundPool.play(activity.soundTadaDown, activity.soundVolume, activity.soundVolume, 0, 0, 1);
                 }
-                else if (activity.playSoundB) {
-                    activity.soundPool.play(activity.soundB, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+                else if (activity.soundEnabled) {
+                    activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
                 }
                 if (activity.vibrateEnabled) {
                     activity.vibrator.vibrate(150);
                 }
 
-                activity.eventLog.recording = true;
-                activity.saveButton.setEnabled(activity.eventLog.recording);
+                activity.actionHistory.recording = true;
+                activity.undoButton.setEnabled(activity.actionHistory.recording);
 
                 // 로테이션별 팀 스탯 기록 (인덱스 = 로테이션 * 7 + 항목)
-                activity.statsDatabase.incrementTeamStatByIndex(1, activity.matchId, activity.playerId, activity.receiveSlot, 2);
+                activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 2);
                 // Same index layout as the team stat above: receiveSlot * 7 + 2.
-                activity.eventLog.addEvent(1, activity.matchId, activity.playerId, activity.receiveSlot * 7 + 2);
+                activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, activity.rotation * 7 + 2);
 
-                if (!activity.lockedRotation) {
-                    activity.statsDatabase.incrementTeamStatByIndex(1, activity.matchId, activity.playerId, activity.receiveSlot, 7);
-                    activity.eventLog.addEvent(1, activity.matchId, activity.playerId, activity.receiveSlot * 7 + 7);
+                if (!activity.isServing) {
+                    activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 7);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, activity.rotation * 7 + 7);
                 }
 
-                if (activity.lockedRotation && activity.pendingRotations > 0) {
-                    activity.statsDatabase.incrementTeamStat(1, activity.matchId, activity.playerId, 56);
-                    activity.eventLog.addEvent(1, activity.matchId, activity.playerId, 56);
+                if (activity.isServing && activity.opponentAttackCount > 0) {
+                    activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 56);
+                    activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 56);
                 }
 
                 // Unlike the rally confirm, stat 5 is not counted here, and the phase advances
                 // whatever it was.
-                activity.statsDatabase.incrementTeamStat(1, activity.matchId, activity.playerId, 4);
-                activity.eventLog.addEvent(1, activity.matchId, activity.playerId, 4);
+                activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 4);
+                activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 4);
 
-                activity.advancePhase();
-                activity.updatePositionsAfterSideout(false);
+                activity.refreshTotals();
+                activity.setServeSide(false);
 
                 // 새로고침
-                activity.refreshStats();
+                activity.resetSelections();
 
                 // 선수 버튼 다시 활성화
                 for (int i = 1; i < activity.playerCount + 1; i++) {
-                    activity.setPlayerButtonEnabled(i, true);
+                    activity.updatePlayerStats(i, true);
                 }
                 // With fewer than six players, slot 6 stays disabled in phase 2 while slot
                 // limiting is on.
-                if (activity.playerCount < 6 && activity.phase == 2 && activity.limitPlayerSlots && activity.selectedPlayerIndex > 0) {
-                    activity.setPlayerButtonEnabled(6, false);
+                if (activity.playerCount < 6 && activity.viewMode == 2 && activity.countSetErrors && activity.selectedPlayer > 0) {
+                    activity.updatePlayerStats(6, false);
                 }
 
                 // 리시브 버튼과 레벨 2 자동 선택
-                if (activity.autoSelectReceive) {
+                if (activity.autoSelect) {
                     ((RadioButton) activity.findViewById(R.id.receive_btn)).setChecked(true);
-                    activity.mainLevel = 3;
-                    activity.subLevel = 2;
+                    activity.selectedAction = 3;
+                    activity.selectedLevel = 2;
                     ((RadioButton) activity.findViewById(R.id.lvl2_btn)).setTypeface(null, Typeface.BOLD);
                     ((RadioButton) activity.findViewById(R.id.lvl2_btn)).setChecked(true);
                 }
 
-                activity.resetAttackPhase();
+                activity.updateTitle();
                 activity.findViewById(R.id.show_1st_att).setEnabled(false);
                 ((RadioButton) activity.actionButtons.get(0)).setText("ATT");
-                activity.firstAttackState = 0;
-                activity.pendingRotations = 0;
+                activity.opponentErrorCount = 0;
+                activity.opponentAttackCount = 0;
                 // This return keeps the failure handling below for the -1 case only.
                 return;
             }

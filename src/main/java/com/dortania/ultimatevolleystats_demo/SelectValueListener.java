@@ -14,6 +14,6 @@ class SelectValueListener implements DialogInterface.OnClickListener{
    @Override
    public void onClick(DialogInterface dialog,
          int whichButton) {
-      activity.selectedIndex = whichButton; 
+      activity.selectedMatchIndex = whichButton; 
    }
 }

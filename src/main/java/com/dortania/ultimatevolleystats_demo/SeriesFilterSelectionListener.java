@@ -30,15 +30,15 @@ class SeriesFilterSelectionListener implements android.widget.AdapterView.OnItem
                         dialogView.findViewById(R.id.series_exclude_rb).setEnabled(true);
 
                         // set our variable to the chosen id
-                        activity.seriesId = cursor.getInt(0);
+                        activity.seriesFilterId = cursor.getInt(0);
                 } else {
                         // disable exclusion mode since we have cycled back to select all series
                         dialogView.findViewById(R.id.series_exclude_rb).setEnabled(false);
                         ((RadioButton) dialogView.findViewById(R.id.series_exclude_rb)).setChecked(false);
                         ((RadioButton) dialogView.findViewById(R.id.series_include_rb)).setChecked(true);
-                        activity.seriesInclude = true; // enable inclusion mode again
+                        activity.seriesIncluded = true; // enable inclusion mode again
                         // if none are selected, we adapt our ID's to all series display
-                        activity.seriesId = -1;
+                        activity.seriesFilterId = -1;
                 }
         }
 
@@ -48,7 +48,7 @@ class SeriesFilterSelectionListener implements android.widget.AdapterView.OnItem
                 dialogView.findViewById(R.id.series_exclude_rb).setEnabled(false);
                 ((RadioButton) dialogView.findViewById(R.id.series_exclude_rb)).setChecked(false);
                 ((RadioButton) dialogView.findViewById(R.id.series_include_rb)).setChecked(true);
-                activity.seriesInclude = true; // enable inclusion mode again
+                activity.seriesIncluded = true; // enable inclusion mode again
         }
 
 }

@@ -27,7 +27,7 @@ class SeriesNameSaveClickListener implements View.OnClickListener {
             // ignored.
             if ((cursor != null) && (cursor.getPosition() > -1)) {
                 // Column 0 holds the series id.
-                if (owner.owner.database.renameSeries(cursor.getLong(0), ((EditText)view.findViewById(R.id.sarjanimi_edit)).getText().toString()))
+                if (owner.owner.db.renameSeries(cursor.getLong(0), ((EditText)view.findViewById(R.id.sarjanimi_edit)).getText().toString()))
                     Toast.makeText(owner.owner.getBaseContext(), "Serie name updated", Toast.LENGTH_SHORT).show();
                 else
                     Toast.makeText(owner.owner.getBaseContext(), "Player update failed", Toast.LENGTH_LONG).show();

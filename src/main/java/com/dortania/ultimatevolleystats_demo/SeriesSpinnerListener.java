@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.view.View;
 
 /**
- * Stores the id from column 0 of the selected cursor row in activity.teamId.
+ * Stores the id from column 0 of the selected cursor row in activity.teamFilterId.
  */
 class SeriesSpinnerListener implements android.widget.AdapterView.OnItemSelectedListener {
 	final TeamStatsActivity activity;
@@ -20,7 +20,7 @@ class SeriesSpinnerListener implements android.widget.AdapterView.OnItemSelected
 	public void onItemSelected(android.widget.AdapterView adapterview, View v, int position, long id) {
         // read the id of the selected row
         cursor.moveToPosition(position);
-		activity.teamId = cursor.getInt(0);
+		activity.teamFilterId = cursor.getInt(0);
 	}
 	
 	@Override

@@ -12,6 +12,7 @@ class SetFlagClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// Ends the set with true; ClearFlagClickListener passes false.
-		activity.endSet(true);
+		activity.attackFlag = true;
+		activity.recordReceive(true);
 	}
 }

@@ -19,19 +19,19 @@ class SetModeToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if(activity.vibrationEnabled)
+        if(activity.vibrateEnabled)
             activity.vibrator.vibrate(50);
 
-        if(activity.setStatsMode){
+        if(activity.useRoleOrder){
 
             // The button label names the mode now shown.
-            activity.setStatsMode = false; //going back to match stats
+            activity.useRoleOrder = false; //going back to match stats
 
             ((Button)activity.findViewById(R.id.stat_setmode_btn)).setText("Match stats");
 
         }else{
 
-            activity.setStatsMode = true; //going to set stats
+            activity.useRoleOrder = true; //going to set stats
 
             ((Button)activity.findViewById(R.id.stat_setmode_btn)).setText("Set stats");
 
@@ -39,20 +39,20 @@ class SetModeToggleListener implements View.OnClickListener {
 
         // Counters are refreshed for the new mode first. The rows are then redrawn as on a stats
         // mode change, with player stats only in mode 2.
-        activity.updateStatCounters();
+        activity.refreshTotals();
 
-        activity.playerUpdateIndex = 0;
+        activity.ownPoints = 0;
 
-        activity.playerSelectionIndex = 0;
+        activity.ownErrorPoints = 0;
 
         for(int k = 1 ; k< activity.playerCount + 1 ; k++)
-            activity.updateStatsRow(k, true);
+            activity.updatePlayerStats(k, true);
 
-        if((activity.playerCount < 6) && (activity.statsMode == 2) && (activity.liberoStatsShown) && (activity.selectedPlayer > 0))
-            activity.updateStatsRow(6, false);
+        if((activity.playerCount < 6) && (activity.viewMode == 2) && (activity.countSetErrors) && (activity.selectedPlayer > 0))
+            activity.updatePlayerStats(6, false);
 
-        if(activity.statsMode == 2){
-            activity.updatePlayerStats();
+        if(activity.viewMode == 2){
+            activity.updateScoreBoard();
         }
 
     }

@@ -27,24 +27,24 @@ class SetSpinnerClickListener implements DialogInterface.OnClickListener {
     	}
     	
 		// currentSet still names the set being left.
-		Cursor lineup_cursor = activity.db.getSetLineup(activity.matchId, activity.currentSet, "paikka");
+		Cursor lineup_cursor = activity.db.getPerformancesByEra(activity.matchId, activity.setNumber, "paikka");
 		// Retain modifications from the previous set, e.g. subs that happened in previous sets
 		if(lineup_cursor != null) {
 			if(lineup_cursor.moveToFirst()) {
 				// If there is modifications in current set line-up
-				if(activity.replacedPlayer != null) {
+				if(activity.liberoCursor != null) {
 					
 					do {
 						if(lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("rooli")) == 5 && lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")) > 0) {
-							activity.db.updateMatchPlayer(activity.replacedPlayer.getLong(0), -1, -1, lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")), -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
-							activity.db.updateMatchPlayer(lineup_cursor.getLong(0), -1, -1, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
+							activity.db.updatePlayerPerformance(activity.liberoCursor.getLong(0), -1, -1, lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")), -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
+							activity.db.updatePlayerPerformance(lineup_cursor.getLong(0), -1, -1, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
 							
-							activity.replacedPlayer = null;
+							activity.liberoCursor = null;
 						}
 						
 					} while(lineup_cursor.moveToNext());
 
-					lineup_cursor = activity.db.getSetLineup(activity.matchId, activity.currentSet - 1, "paikka");
+					lineup_cursor = activity.db.getPerformancesByEra(activity.matchId, activity.setNumber - 1, "paikka");
 					lineup_cursor.moveToFirst();
 				}
 			}
@@ -53,11 +53,11 @@ class SetSpinnerClickListener implements DialogInterface.OnClickListener {
 		}
 		
 	    // Current set is taken from the spinner selection
-	    activity.currentSet = spinner.getSelectedItemPosition() + 1;
+	    activity.setNumber = spinner.getSelectedItemPosition() + 1;
 	    
-	    activity.loadSetData();
+	    activity.openMatch();
 		
-		activity.applyDisplayMode(activity.displayMode);
-		activity.refreshStats();
+		activity.setServeSide(activity.isServing);
+		activity.updateTitle();
     }
 }

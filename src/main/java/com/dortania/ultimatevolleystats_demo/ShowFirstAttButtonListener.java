@@ -21,14 +21,14 @@ class ShowFirstAttButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 
         if(activity.soundEnabled)
-            activity.soundPool.play(activity.clickSound, activity.soundVolume, activity.soundVolume, 0, 0, 1);
+            activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
-        if(activity.vibrationEnabled)
+        if(activity.vibrateEnabled)
             activity.vibrator.vibrate(150);
 
-        activity.firstAttackButton = (Button)activity.findViewById(R.id.show_1st_att);
+        activity.pendingButton = (Button)activity.findViewById(R.id.show_1st_att);
 
-        activity.firstAttackButton.setEnabled(false);   //prevent 1st att button from being pressed twice
+        activity.pendingButton.setEnabled(false);   //prevent 1st att button from being pressed twice
 
         Timer timer = new Timer();
         // UpdateTimerTask runs 800 ms later on a new Timer's own thread.
@@ -36,12 +36,12 @@ class ShowFirstAttButtonListener implements View.OnClickListener {
 
         // Ends the first-attack window, so later attack saves no longer add to team counters 55,
         // 52 or 53.
-        activity.attackPhase = 2;
-        activity.firstAttackState = 2;
+        activity.opponentErrorCount = 2;
+        activity.opponentAttackCount = 2;
         ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
 
         // Only the database counter changes here; playerStats is not incremented.
-        activity.dbAdapter.incrementTeamCounter(1, activity.matchId, activity.setNumber, 54);
+        activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 54);
 
 	}
 

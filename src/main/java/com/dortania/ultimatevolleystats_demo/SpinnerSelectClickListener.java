@@ -18,9 +18,9 @@ class SpinnerSelectClickListener implements DialogInterface.OnClickListener {
 		// Spinner positions are 0-based and rotations 1-based: position 0 is rotation 1. Stored in
 		// the database and setInfo before positions redraw.
 		activity.rotation = spinner.getSelectedItemPosition() + 1;
-		activity.dbAdapter.setRotation(activity.matchId, activity.currentSet,
+		activity.db.setCurrentRotation(activity.matchId, activity.setNumber,
 				activity.rotation);
-		activity.setInfo.rotation = activity.rotation;
-		activity.updatePositions();
+		activity.scoreBoard.rotation = activity.rotation;
+		activity.refreshTotals();
 	}
 }

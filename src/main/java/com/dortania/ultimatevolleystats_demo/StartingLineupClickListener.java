@@ -17,13 +17,13 @@ class StartingLineupClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int position) {
 		// A rooli 5 player is refused with the LIB message, and the dialog stays open for another
 		// pick.
-		if(activity.availablePlayers.get(position).getInt(activity.availablePlayers.get(position).getColumnIndexOrThrow("rooli")) != 5) {
-			activity.lineupPlayers.add(activity.lineupIndex - 1, activity.availablePlayers.get(position));				
+		if(activity.benchPlayers.get(position).getInt(activity.benchPlayers.get(position).getColumnIndexOrThrow("rooli")) != 5) {
+			activity.courtPlayers.add(activity.positionNumber - 1, activity.benchPlayers.get(position));				
 			// The player is added before removal, since removing shifts the later entries of
 			// availablePlayers.
-			activity.availablePlayers.remove(position);
+			activity.benchPlayers.remove(position);
 		
-			activity.lineupIndex++;
+			activity.positionNumber++;
 			dialog.dismiss();
 
 		} else {

@@ -67,6 +67,7 @@ public class StatsChartView extends View {
 	int serveErrors = 0;
 	int receiveTotal = 0;
 	int serveTotal = 0;
+	int cols11to12Total = 0, col13Total = 0, col14Total = 0;
 	
 	int reserveT = 0;
 	

@@ -42,38 +42,38 @@ class StatsOptionsClickListener implements DialogInterface.OnClickListener {
 		activity.rotStatsOn = ((CheckBox) dialogView.findViewById(R.id.rotstats_on)).isChecked();
 
 		// and the narrowed mode checkbox too
-		activity.forceNarrowed = ((CheckBox) dialogView.findViewById(R.id.force_narrowed)).isChecked();
+		activity.minscale = ((CheckBox) dialogView.findViewById(R.id.force_narrowed)).isChecked();
 
 		// checking if our new force narrowed mode changes anything
-		if (activity.forceNarrowed != wasNarrowed) {
+		if (activity.minscale != wasNarrowed) {
 			// narrowed mode toggled: apply it, redraw and refresh the stats
-			activity.applyNarrowedMode();
-			activity.courtView.invalidate();
-			activity.refreshStats();
-			activity.inputReady = true;
+			activity.redrawView();
+			activity.pointTable.invalidate();
+			activity.updateSelection();
+			activity.mayhaverefresh = true;
 		}
 
 		// if checkbox is checked add stats to layout, if unchecked then remove stats
 		if (activity.errStatsOn) {
 			// A view is added only if not already shown and removed only if shown. Adding a view
 			// that already has a parent throws.
-			if (!errStatsShown) activity.errStatsContainer.addView(activity.errStatsView);
-		} else if (errStatsShown) activity.errStatsContainer.removeView(activity.errStatsView);
+			if (!errStatsShown) activity.errchartLayout.addView(activity.errChart);
+		} else if (errStatsShown) activity.errchartLayout.removeView(activity.errChart);
 
 		if (activity.attStatsOn) {
-			if (!attStatsShown) activity.attStatsContainer.addView(activity.attStatsView);
-		} else if (attStatsShown) activity.attStatsContainer.removeView(activity.attStatsView);
+			if (!attStatsShown) activity.attchartLayout.addView(activity.attChart);
+		} else if (attStatsShown) activity.attchartLayout.removeView(activity.attChart);
 
 		if (activity.rotStatsOn) {
-			if (!rotStatsShown) activity.rotStatsContainer.addView(activity.rotStatsView);
-		} else if (rotStatsShown) activity.rotStatsContainer.removeView(activity.rotStatsView);
+			if (!rotStatsShown) activity.rotchartLayout.addView(activity.rotChart);
+		} else if (rotStatsShown) activity.rotchartLayout.removeView(activity.rotChart);
 
 		// save our preferences
 		activity.prefsEditor.putBoolean("err_stats", activity.errStatsOn);
 		activity.prefsEditor.putBoolean("att_stats", activity.attStatsOn);
 		activity.prefsEditor.putBoolean("rot_stats", activity.rotStatsOn);
 		// and the narrowed mode value
-		activity.prefsEditor.putBoolean("limitstats", activity.forceNarrowed);
+		activity.prefsEditor.putBoolean("limitstats", activity.minscale);
 		// commit() writes the preferences synchronously before returning.
 		activity.prefsEditor.commit();
 

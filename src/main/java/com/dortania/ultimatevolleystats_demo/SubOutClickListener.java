@@ -15,14 +15,14 @@ class SubOutClickListener implements View.OnClickListener {
 	public void onClick(View b) {
 		// Stays 0 when no player row is found. selectedPlayer is 1-based, hence the -1 index.
 		int nbre = 0;
-		Cursor uCursor = activity.dbAdapter.getPlayer(activity.playerCursors
+		Cursor uCursor = activity.db.getPlayer(activity.courtPlayers
 				.get(activity.selectedPlayer - 1).getLong(1));
 		if (uCursor != null) {
 			nbre = uCursor.getInt(1);
 			uCursor.close();
 		}
 		Toast.makeText(activity.getBaseContext(), "SUB OUT:" + nbre, Toast.LENGTH_SHORT).show();
-		activity.substituting = true;
+		activity.pendingChange = true;
 		activity.showDialog(5);
 	}
 }

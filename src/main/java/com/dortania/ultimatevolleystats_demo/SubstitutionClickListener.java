@@ -22,24 +22,24 @@ class SubstitutionClickListener implements DialogInterface.OnClickListener {
 		boolean blocking_player = false;
 	   	
 		// rooli 5 is refused only for slots 2 to 4; slots 1, 5 and 6 accept it.
-		if(activity.availablePlayers.get(position).getInt(activity.availablePlayers.get(position).getColumnIndexOrThrow("rooli")) == 5 && (activity.selectedPosition > 1 && activity.selectedPosition < 5)) {
-			Toast.makeText(activity.getBaseContext(), "Can't select LIB to position " + activity.selectedPosition, Toast.LENGTH_SHORT).show();
+		if(activity.benchPlayers.get(position).getInt(activity.benchPlayers.get(position).getColumnIndexOrThrow("rooli")) == 5 && (activity.selectedPlayer > 1 && activity.selectedPlayer < 5)) {
+			Toast.makeText(activity.getBaseContext(), "Can't select LIB to position " + activity.selectedPlayer, Toast.LENGTH_SHORT).show();
 			
 		} else {
-			long player_id = activity.availablePlayers.get(position).getLong(0);
+			long player_id = activity.benchPlayers.get(position).getLong(0);
     		
 			// If a player has been replaced by the libero in this set, the replaced player is kept in replacedPlayer
-	    	if(activity.replacedPlayer != null) {
+	    	if(activity.liberoCursor != null) {
 	    		// The slot currently holds a player whose column 29 is 5.
-	    		if(activity.lineupPlayers.get(activity.selectedPosition - 1).getInt(29) == 5) {
-	    			if(activity.availablePlayers.get(position).getLong(activity.availablePlayers.get(position).getColumnIndexOrThrow("rooli")) == 5) {
+	    		if(activity.courtPlayers.get(activity.selectedPlayer - 1).getInt(29) == 5) {
+	    			if(activity.benchPlayers.get(position).getLong(activity.benchPlayers.get(position).getColumnIndexOrThrow("rooli")) == 5) {
     					// Another rooli 5 player entering that slot is passed on as
     					// blocking_player.
     					blocking_player = true;    					
     				} else {
 
 		    			// Otherwise only the player kept in replacedPlayer may take the slot back.
-		    			if(activity.replacedPlayer.getInt(0) != player_id) {
+		    			if(activity.liberoCursor.getInt(0) != player_id) {
 		    				safe = false;
 		    				Toast.makeText(activity.getBaseContext(), "Can't substitute LIB to selected player", Toast.LENGTH_SHORT).show();
 		    			}
@@ -49,11 +49,11 @@ class SubstitutionClickListener implements DialogInterface.OnClickListener {
 	    		} else {
 	    			// While a replacement is active, a second rooli 5 player cannot enter another
 	    			// slot, and neither can the replaced player.
-	    			if(activity.availablePlayers.get(position).getLong(activity.availablePlayers.get(position).getColumnIndexOrThrow("rooli")) == 5) {
+	    			if(activity.benchPlayers.get(position).getLong(activity.benchPlayers.get(position).getColumnIndexOrThrow("rooli")) == 5) {
 	    				safe = false;
 	    				Toast.makeText(activity.getBaseContext(), "Can't select 2nd LIB to line-up", Toast.LENGTH_SHORT).show();
 	    				
-	    			} else if (activity.replacedPlayer.getInt(0) == player_id) {
+	    			} else if (activity.liberoCursor.getInt(0) == player_id) {
 	    				safe = false;
 	    				Toast.makeText(activity.getBaseContext(), "Player can't be susbstituted to this position", Toast.LENGTH_SHORT).show();
 	    			}
@@ -64,11 +64,11 @@ class SubstitutionClickListener implements DialogInterface.OnClickListener {
 	    		// A rooli 4 player entering a slot other than rotation prompts for a rotation
 	    		// change. show() does not block, so the substitution below completes before any
 	    		// answer.
-	    		if(activity.availablePlayers.get(position).getLong(activity.availablePlayers.get(position).getColumnIndexOrThrow("rooli")) == 4) {
-	    			if(activity.selectedPosition != activity.rotation) {
+	    		if(activity.benchPlayers.get(position).getLong(activity.benchPlayers.get(position).getColumnIndexOrThrow("rooli")) == 4) {
+	    			if(activity.selectedPlayer != activity.rotation) {
 	    			
 		    			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-						builder.setMessage("New setter coming in, change the rotation to " + activity.selectedPosition + "?")
+						builder.setMessage("New setter coming in, change the rotation to " + activity.selectedPlayer + "?")
 							.setCancelable(false)
 							.setPositiveButton("Yes", new RotationConfirmListener(this))
 							.setNegativeButton("No", new DialogCancelListener(this));
@@ -79,20 +79,20 @@ class SubstitutionClickListener implements DialogInterface.OnClickListener {
 	    		}
 	    		
 		    	// Set before any button can be clicked; RotationConfirmListener reads it later.
-		    	activity.pendingRotation = activity.selectedPosition;
+		    	activity.pendingCount = activity.selectedPlayer;
 		    	
-		    	activity.substitutePlayer(player_id, activity.selectedPosition, position, blocking_player);
+		    	activity.removePerformance(player_id, activity.selectedPlayer, position, blocking_player);
 				
 				// Column 1 of the refreshed lineup entry is passed to getPlayer to get the number
 				// shown in the toast.
-				Cursor sub_cursor = activity.db.getPlayer(activity.lineupPlayers.get(activity.selectedPosition - 1).getLong(1));
+				Cursor sub_cursor = activity.db.getPlayer(activity.courtPlayers.get(activity.selectedPlayer - 1).getLong(1));
 				String subbed_number = "" + sub_cursor.getInt(1);
 				sub_cursor.close();
 				
 				Toast.makeText(activity.getBaseContext(), "SUB IN:" + subbed_number, Toast.LENGTH_SHORT).show();
 				
-				activity.refreshLineup();
-				activity.updateSubstitutionViews();
+				activity.refreshPlayerButtons();
+				activity.refreshTotals();
 	
 				// Dismissed only on success; a refused pick leaves the list open.
 				dialog.dismiss();

@@ -30,7 +30,7 @@ class TeamSaveClickListener implements View.OnClickListener {
                 // still closed and the dialog switched.
                 if (cursor.getPosition() > -1) {
                     // Column 0 holds the team id.
-                    if (owner.owner.database.renameTeam(cursor.getLong(0), ((EditText) dialog.findViewById(R.id.joukkue_edit)).getText().toString()))
+                    if (owner.owner.db.renameTeam(cursor.getLong(0), ((EditText) dialog.findViewById(R.id.joukkue_edit)).getText().toString()))
                         Toast.makeText(owner.owner.getBaseContext(), "Team data updated", Toast.LENGTH_SHORT).show();
                     else
                         Toast.makeText(owner.owner.getBaseContext(), "Team update failed", Toast.LENGTH_LONG).show();

@@ -116,7 +116,7 @@ class TeamSelectionListener implements AdapterView.OnItemSelectedListener {
 			text.setText(teamCursor.getString(1));
 
 			if (activity.selectedTeamId > -1) {
-				Cursor cursor = activity.dbAdapter.getActivePlayers(activity.selectedTeamId);
+				Cursor cursor = activity.db.getActivePlayers(activity.selectedTeamId);
 
 				if (cursor != null) {
 					if (cursor.moveToFirst()) {
@@ -139,7 +139,7 @@ class TeamSelectionListener implements AdapterView.OnItemSelectedListener {
 
 			teamAdapter.notifyDataSetChanged();
 
-			Cursor cursor = activity.dbAdapter.getPlayers();
+			Cursor cursor = activity.db.getPlayers();
 			
 			if (cursor != null) {
 
@@ -149,7 +149,7 @@ class TeamSelectionListener implements AdapterView.OnItemSelectedListener {
 							// Every player not in the team goes to the other list, inactive
 							// players included, since getPlayers does not filter on aktiivinen.
 							// This runs one query per player.
-							if (!activity.dbAdapter.isPlayerInTeam(activity.selectedTeamId, cursor.getInt(0))) {
+							if (!activity.db.isPlayerInTeam(activity.selectedTeamId, cursor.getInt(0))) {
 								String player = cursor.getString(3)+" "+cursor.getString(4);
 								
 								if (player.length()>17) {

@@ -104,7 +104,7 @@ public class TeamStatsActivity extends Activity {
 	 */
 	boolean mayhaverefresh = true;
 	
-	TableView pointTable;
+	SkillLabelsView pointTable;
 	BoxView totalBox;
 	StatsTableView errChart = null;
 	StatsChartView attChart = null;
@@ -178,7 +178,7 @@ public class TeamStatsActivity extends Activity {
 		teamFilterId = teamId;
 		// Varmistetaan että ottelu-id on olemassa:
 		if (((Long) matchIds.get(0)).longValue() == -1L) {
-			Cursor allmatches = database.getAllMatches();
+			Cursor allmatches = database.getMatches();
 			if (allmatches != null) {
 				if (allmatches.moveToFirst()) {
 					matchId = allmatches.getLong(0);
@@ -246,7 +246,7 @@ public class TeamStatsActivity extends Activity {
 			rotchartLayout.addView(rotChart);
 		}
 
-		pointTable = new TableView(this, columnWidth, statsItemHeight / 2, actionCount, columnCount);
+		pointTable = new SkillLabelsView(this, columnWidth, statsItemHeight / 2, actionCount, columnCount);
 		topLayout = (LinearLayout) findViewById(R.id.statstitle_layout);
 		pointTable.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, statsItemHeight / 2));
 		topLayout.addView(pointTable);
@@ -329,10 +329,10 @@ public class TeamStatsActivity extends Activity {
 	 */
 	final void redrawView() {
 		calculateSizes();
-		pointTable.columnCount = columnCount;
-		pointTable.actionCount = actionCount;
+		pointTable.blockThreshold = columnCount;
+		pointTable.blockCount = actionCount;
 		pointTable.columnWidth = columnWidth;
-		pointTable.rowHeight = statsItemHeight / 2;
+		pointTable.height = statsItemHeight / 2;
 	}
 	
 	private void getPrefs() {
@@ -579,7 +579,7 @@ public class TeamStatsActivity extends Activity {
 			}
 		}
 		else {	// STATS_FOR_TEAM
-			Cursor celebs = database.getMatchesByTeam(teamId);
+			Cursor celebs = database.getMatchesByTeam(teamFilterId);
 			if (celebs != null) {
 				if (celebs.moveToFirst()) {
 					int i=0;
@@ -599,7 +599,6 @@ public class TeamStatsActivity extends Activity {
 				}
 				celebs.close();
 			}
-			// The header names the filter team, while the matches come from teamId.
 			celebs = database.getTeam(teamFilterId);
 			if (celebs != null){
 				if (celebs.moveToFirst())
@@ -650,14 +649,14 @@ public class TeamStatsActivity extends Activity {
 		// case queries the whole match list.
 		if (statsby_event && setNumber > 0) {
 			if (matchIds.size() > 0) {
-				statsdata = database.getPlayerStatsBySet(((Long) matchIds.get(0)).longValue(), setNumber, "rooli,pelaaja");
+				statsdata = database.getPerformancesByEra(((Long) matchIds.get(0)).longValue(), setNumber, "rooli,pelaaja");
 			}
 			else {
 				statsdata = null;
 			}
 		}
 		else if (matchIds.size() > 0) {
-			statsdata = database.getPlayerStatsByMatches(matchIds);
+			statsdata = database.getPerformancesForMatches(matchIds);
 		}
 		else {
 			statsdata = null;
@@ -704,7 +703,7 @@ public class TeamStatsActivity extends Activity {
 					playerBox.col30Total += statsdata.getInt(30);
 					// combinedErrorTotal gathers player columns 30, 18 and 26 here and team column
 					// 5 in loadChartData, so both methods feed one total between resets.
-					errChart.combinedErrorTotal += statsdata.getInt(30);
+					errChart.ownOtherCount += statsdata.getInt(30);
 					// Column 30 lowers the balance only when technical errors count. Columns 14
 					// and 26 below follow the volley and passive error switches in the same way.
 					if (technicalErrorsOn) {
@@ -714,8 +713,8 @@ public class TeamStatsActivity extends Activity {
 						int value = statsdata.getInt(col);
 						// Columns 3 to 26 fill values indexes 0 to 23 in both the player box and
 						// the total box.
-						playerBox.values[col - 3] += value;
-						totalBox.values[col - 3] += value;
+						playerBox.stats[col - 3] += value;
+						totalBox.stats[col - 3] += value;
 						// Columns 3, 7 and 15 add to the plus total. Of the rest, only 5, 6, 10
 						// and 18, plus the switched 14 and 26, add to the minus total; the others
 						// affect neither.
@@ -733,26 +732,26 @@ public class TeamStatsActivity extends Activity {
 						else {
 							playerBox.plusTotal += value;
 							if (col == 3) {
-								attChart.col3Total += value;
+								attChart.opponentTotal += value;
 							}
 						}
 						// Columns 3 to 6 are also split by the row type in column 29 (2, 1, or
 						// anything else). Columns 7 to 9, 11 to 12 and 13 each go to one bucket.
 						// Column 10 and the columns from 14 up go to none in this chain.
 						if (col < 7) {
-							attChart.cols3to6Total += value;
+							attChart.totalPoints += value;
 							if (rowType == 2) {
-								attChart.cols3to6Type2 += value;
+								attChart.aces += value;
 							}
 							else if (rowType == 1) {
-								attChart.cols3to6Type1 += value;
+								attChart.kills += value;
 							}
 							else {
-								attChart.cols3to6OtherType += value;
+								attChart.blocks += value;
 							}
 						}
 						else if (col > 6 && col < 10) {
-							attChart.cols7to9Total += value;
+							attChart.serveTotal += value;
 						}
 						else if (col != 11 && col != 12) {
 							if (col == 13) {
@@ -763,44 +762,44 @@ public class TeamStatsActivity extends Activity {
 							attChart.cols11to12Total += value;
 						}
 						if (col == 5) {
-							errChart.cols5to6Total += value;
+							errChart.ownAttackCount += value;
 						}
 						else if (col == 6) {
-							errChart.cols5to6Total += value;
+							errChart.ownAttackCount += value;
 						}
 						else if (col == 7) {
-							errChart.col7Total += value;
+							errChart.oppReceiveCount += value;
 						}
 						else if (col == 10) {
-							errChart.col10Total += value;
+							errChart.ownServeCount += value;
 						}
 						else if (col == 14) {
-							errChart.col14Total += value;
+							errChart.ownReceiveCount += value;
 							attChart.col14Total += value;
 						}
 						else if (col == 15) {
 							// This total mixes player column 15 from here with team column 7,
 							// which loadChartData adds.
-							errChart.col15AndTeamCol7Total += value;
+							errChart.oppAttackCount += value;
 						}
 						else if (col == 18) {
-							errChart.combinedErrorTotal += value;
+							errChart.ownOtherCount += value;
 						}
 						else if (col == 26) {
-							errChart.combinedErrorTotal += value;
+							errChart.ownOtherCount += value;
 						}
 						if (col == 15) {
-							errChart.col15Total += value;
+							errChart.ownBlockCount += value;
 						}
 						if (col == 5) {
-							errChart.col5Total += value;
+							errChart.oppBlockCount += value;
 						}
 					}
 					// The player is looked up on every one of its rows, not only the first; later
 					// rows overwrite the same fields.
 					Cursor player = database.getPlayer(playerId);
 					if (player != null) {
-						playerBox.playerCol2Upper = player.getString(2).toUpperCase();
+						playerBox.teamName = player.getString(2).toUpperCase();
 						playerBox.playerCol1 = player.getString(1);
 						playerBox.playerCol3 = player.getString(3);
 						playerBox.playerCol4 = player.getString(4);
@@ -808,7 +807,7 @@ public class TeamStatsActivity extends Activity {
 					}
 					// The text is rebuilt on every row, so a player's last row leaves the final
 					// value; with plus 12 and minus 5 it reads "+12/7".
-					playerBox.balanceText = "+" + playerBox.plusTotal + "/" + (playerBox.plusTotal - playerBox.minusTotal);
+					playerBox.totalLabel = "+" + playerBox.plusTotal + "/" + (playerBox.plusTotal - playerBox.minusTotal);
 				} while (statsdata.moveToNext());
 			}
 			statsdata.close();
@@ -821,14 +820,14 @@ public class TeamStatsActivity extends Activity {
 				// values[0] and values[1] hold columns 3 and 4. One player above 999 in either
 				// switches every box to compact, and the check runs only when more than 15 matches
 				// are selected.
-				if (((BoxView) players.get(i)).values[0] > 999 || ((BoxView) players.get(i)).values[1] > 999) {
+				if (((BoxView) players.get(i)).stats[0] > 999 || ((BoxView) players.get(i)).stats[1] > 999) {
 					largeAmounts = true;
 					break;
 				}
 			}
 			if (largeAmounts) {
 				for (int i = 0; i < players.size(); i++) {
-					((BoxView) players.get(i)).compact = true;
+					((BoxView) players.get(i)).shrinkText = true;
 				}
 			}
 		}
@@ -874,45 +873,45 @@ public class TeamStatsActivity extends Activity {
 		if (teamstatsdata != null) {
 			if (teamstatsdata.moveToFirst()) {
 				do {
-					errChart.combinedErrorTotal += teamstatsdata.getInt(5);
-					errChart.teamCol6Total += teamstatsdata.getInt(6);
-					errChart.col15AndTeamCol7Total += teamstatsdata.getInt(7);
-					errChart.teamCol57Total += teamstatsdata.getInt(57);
-					attChart.teamCol51Total += teamstatsdata.getInt(51);
-					attChart.teamCol52Total += teamstatsdata.getInt(52);
-					attChart.teamCol53Total += teamstatsdata.getInt(53);
-					attChart.teamCol54Total += teamstatsdata.getInt(54);
-					attChart.teamCol55Total += teamstatsdata.getInt(55);
-					attChart.teamCol56Total += teamstatsdata.getInt(56);
-					attChart.teamCol58Total += teamstatsdata.getInt(58);
-					attChart.teamCol59Total += teamstatsdata.getInt(59);
+					errChart.ownOtherCount += teamstatsdata.getInt(5);
+					errChart.oppServeCount += teamstatsdata.getInt(6);
+					errChart.oppAttackCount += teamstatsdata.getInt(7);
+					errChart.oppOtherCount += teamstatsdata.getInt(57);
+					attChart.opponentScore += teamstatsdata.getInt(51);
+					attChart.receptions += teamstatsdata.getInt(52);
+					attChart.passes += teamstatsdata.getInt(53);
+					attChart.digs += teamstatsdata.getInt(54);
+					attChart.ownScore += teamstatsdata.getInt(55);
+					attChart.serveErrors += teamstatsdata.getInt(56);
+					attChart.assists += teamstatsdata.getInt(58);
+					attChart.serveAces += teamstatsdata.getInt(59);
 					for (int col = 8; col < 50; col++) {
 						// Team columns 8 to 49 map to rotChart.values indexes 0 to 41, so that
 						// array must hold at least 42 entries.
-						rotChart.values[col - 8] += teamstatsdata.getInt(col);
+						rotChart.rotationStats[col - 8] += teamstatsdata.getInt(col);
 						// every seventh column (13, 20, ..., 48)
 						if ((col - 6) / 7.0F == (col - 6) / 7) {
-							attChart.teamColsEvery7Total += teamstatsdata.getInt(col);
+							attChart.receiveErrors += teamstatsdata.getInt(col);
 						}
 					}
 				} while (teamstatsdata.moveToNext());
 				// This adds totals filled by populateSidebar to the team column 14 total, so
 				// populateSidebar must run before this method. The sum is computed only when the
 				// team cursor has a row.
-				attChart.cols11to14Total = attChart.cols11to12Total + attChart.col13Total + attChart.col14Total;
+				attChart.receiveTotal = attChart.cols11to12Total + attChart.col13Total + attChart.col14Total;
 			}
 			teamstatsdata.close();
 		}
 
-		attChart.matchCount = setCount;
-		errChart.matchCount = setCount;
-		rotChart.matchCount = setCount;
+		attChart.gameCount = setCount;
+		errChart.divisor = setCount;
+		rotChart.divisor = setCount;
 		// Charts divide by setCount matches, except when a single match or single set is shown;
 		// then they use 1.
 		if (setIndex > 0 || setNumber > 0) {
-			attChart.matchCount = 1;
-			errChart.matchCount = 1;
-			rotChart.matchCount = 1;
+			attChart.gameCount = 1;
+			errChart.divisor = 1;
+			rotChart.divisor = 1;
 		}
 		if (attStatsOn) {
 			attChart.invalidate();
@@ -926,39 +925,39 @@ public class TeamStatsActivity extends Activity {
 	}
 	
 	public void resetChartTotals() {
-		attChart.col3Total = 0;
-		attChart.cols3to6Total = 0;
-		attChart.cols3to6Type1 = 0;
-		attChart.cols3to6Type2 = 0;
-		attChart.cols3to6OtherType = 0;
-		attChart.teamCol54Total = 0;
-		attChart.teamCol55Total = 0;
-		attChart.teamCol51Total = 0;
-		attChart.teamCol52Total = 0;
-		attChart.teamCol53Total = 0;
-		attChart.teamCol58Total = 0;
-		attChart.teamCol59Total = 0;
+		attChart.opponentTotal = 0;
+		attChart.totalPoints = 0;
+		attChart.kills = 0;
+		attChart.aces = 0;
+		attChart.blocks = 0;
+		attChart.digs = 0;
+		attChart.ownScore = 0;
+		attChart.opponentScore = 0;
+		attChart.receptions = 0;
+		attChart.passes = 0;
+		attChart.assists = 0;
+		attChart.serveAces = 0;
 		attChart.col14Total = 0;
 		attChart.cols11to12Total = 0;
 		attChart.col13Total = 0;
-		attChart.cols7to9Total = 0;
-		attChart.cols11to14Total = 0;
-		attChart.teamCol56Total = 0;
-		attChart.teamColsEvery7Total = 0;
+		attChart.serveTotal = 0;
+		attChart.receiveTotal = 0;
+		attChart.serveErrors = 0;
+		attChart.receiveErrors = 0;
 
-		errChart.col14Total = 0;
-		errChart.col10Total = 0;
-		errChart.cols5to6Total = 0;
-		errChart.combinedErrorTotal = 0;
-		errChart.teamCol6Total = 0;
-		errChart.col7Total = 0;
-		errChart.col15AndTeamCol7Total = 0;
-		errChart.teamCol57Total = 0;
-		errChart.col15Total = 0;
-		errChart.col5Total = 0;
+		errChart.ownReceiveCount = 0;
+		errChart.ownServeCount = 0;
+		errChart.ownAttackCount = 0;
+		errChart.ownOtherCount = 0;
+		errChart.oppServeCount = 0;
+		errChart.oppReceiveCount = 0;
+		errChart.oppAttackCount = 0;
+		errChart.oppOtherCount = 0;
+		errChart.ownBlockCount = 0;
+		errChart.oppBlockCount = 0;
 		
-		for (int i = 0; i < rotChart.values.length; i++) {
-			rotChart.values[i] = 0;
+		for (int i = 0; i < rotChart.rotationStats.length; i++) {
+			rotChart.rotationStats[i] = 0;
 		}
 	}
 

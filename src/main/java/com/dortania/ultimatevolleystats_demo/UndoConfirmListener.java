@@ -13,6 +13,6 @@ class UndoConfirmListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.activity.undoLastSave();
+		parent.activity.undoLastAction();
 	}
 }

@@ -11,7 +11,7 @@ class VibrateDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Vibrates 150 ms when enabled, then shows dialog 14 either way.
-		if (activity.vibrationEnabled)
+		if (activity.vibrateEnabled)
 			activity.vibrator.vibrate(150);
 		activity.showDialog(14);
 	}

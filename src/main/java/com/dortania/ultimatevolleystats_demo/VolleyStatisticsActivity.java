@@ -125,6 +125,11 @@ public class VolleyStatisticsActivity extends Activity {
     boolean pendingChange = false;
     // opponent attack type
     boolean attackFlag = false;
+    boolean afterServeAdvantage = false;
+    boolean advantageReceived = false;
+    long saveResult = -1;
+    long insertedId = -1;
+    boolean pendingExport = false;
     int rotation = 1;
     long matchId = -1;
     long previousMatchId = -1;
@@ -228,7 +233,7 @@ public class VolleyStatisticsActivity extends Activity {
      * Records a rally won by the own team: sound and vibration, team stats with undo entries, a
      * rotation on a side-out, and the next serve for the own team.
      */
-    private void recordAction(int pointType) {
+    void recordAction(int pointType) {
         // äänimerkki ja/tai värinä
         if (sound2Enabled)
             soundPool.play(soundTada, soundVolume, soundVolume, 0, 0, 1);
@@ -288,7 +293,7 @@ public class VolleyStatisticsActivity extends Activity {
      @param position - action number, 1 - 6
      @param updateFlag - whether the chart of the action is updated
      */
-    private void updatePlayerStats(int position, boolean updateFlag) {
+    void updatePlayerStats(int position, boolean updateFlag) {
         // The sums cover every row of the cursor: one row per performance, across the whole match
         // or the current set.
         int pos1Count = 0;
@@ -367,7 +372,7 @@ public class VolleyStatisticsActivity extends Activity {
      Lataa pelin tiedot tietokannasta.
      @param id - Latattavan ottelun id
      */
-    private void loadMatch(long id) {
+    void loadMatch(long id) {
         Toast.makeText(this, "Loading match-data", Toast.LENGTH_SHORT).show();
         Cursor mCur = db.getMatch(id);
         if (mCur != null) {
@@ -521,7 +526,7 @@ public class VolleyStatisticsActivity extends Activity {
      *
      * @param spike true if the rally was lost to an opponent attack
      */
-    private void recordReceive(boolean spike) {
+    void recordReceive(boolean spike) {
         // äänimerkki ja/tai värinä
         if (sound2Enabled)
             soundPool.play(soundTadaDown, soundVolume, soundVolume, 0, 0, 1);
@@ -660,7 +665,7 @@ public class VolleyStatisticsActivity extends Activity {
      *
      * @param isServing true if own team serves
      */
-    private void setServeSide(boolean isServing)
+    void setServeSide(boolean isServing)
     {
         // A finished match keeps its serving side; only the edit buttons are disabled.
         if (!matchFinished) {
@@ -720,7 +725,7 @@ public class VolleyStatisticsActivity extends Activity {
      * Player, substitution, rotation and view-mode buttons follow enabled alone. Every button that
      * records or edits stats also needs an unfinished match.
      */
-    private void setControlsEnabled(boolean enabled) {
+    void setControlsEnabled(boolean enabled) {
         ((Button) findViewById(R.id.pl_btn1)).setEnabled(enabled);
         ((Button) findViewById(R.id.pl_btn2)).setEnabled(enabled);
         ((Button) findViewById(R.id.pl_btn3)).setEnabled(enabled);
@@ -868,8 +873,8 @@ public class VolleyStatisticsActivity extends Activity {
     }
 
     final void loadLastMatch() {
-        // Only the first row of getAllMatches is loaded.
-        Cursor mCur = db.getAllMatches();
+        // Only the first row of getMatches is loaded.
+        Cursor mCur = db.getMatches();
 
         if (mCur != null) {
             if (mCur.getCount() > 0) {
@@ -1096,6 +1101,21 @@ public class VolleyStatisticsActivity extends Activity {
     final void clearPendingState() {
     }
 
+    void dismissDialog() {
+        removeDialog(20);
+    }
+
+    void updateRotation(int r) {
+        rotation = r;
+        scoreBoard.rotation = rotation;
+    }
+
+    void exportPdf() {
+    }
+
+    void exportCsv() {
+    }
+
     final void clearSelectionState() {
     }
 
@@ -1191,13 +1211,13 @@ public class VolleyStatisticsActivity extends Activity {
             // exactly what was added. The log fields carry the original call's arguments:
             // eventType holds the amount (1 in every shown call), timestamp the match id,
             // zoneIndex the set number and outcome the flat column index.
-            db.incrementTeamStat(actionHistory.pendingEvents.get(i).eventType * -1, actionHistory.pendingEvents.get(i).timestamp, actionHistory.pendingEvents.get(i).zoneIndex, actionHistory.pendingEvents.get(i).outcome);
+            db.incrementTeamStat(((EventRecord) actionHistory.pendingEvents.get(i)).eventType * -1, ((EventRecord) actionHistory.pendingEvents.get(i)).timestamp, ((EventRecord) actionHistory.pendingEvents.get(i)).zoneIndex, ((EventRecord) actionHistory.pendingEvents.get(i)).outcome);
         }
         // revert the recorded player stats
         for (int i = 0; i < actionHistory.pendingIntervals.size(); i++) {
             // Player events are reverted the same way, with the interval fields mapped back onto
             // the incrementPlayerStat arguments in the order shown.
-            db.incrementPlayerStat(actionHistory.pendingIntervals.get(i).eventType * -1, actionHistory.pendingIntervals.get(i).timestamp, actionHistory.pendingIntervals.get(i).endTime, actionHistory.pendingIntervals.get(i).zoneIndex, actionHistory.pendingIntervals.get(i).outcome, actionHistory.pendingIntervals.get(i).owner);
+            db.incrementPlayerStat(((TimedEventRecord) actionHistory.pendingIntervals.get(i)).eventType * -1, ((TimedEventRecord) actionHistory.pendingIntervals.get(i)).xTimestamp1, ((TimedEventRecord) actionHistory.pendingIntervals.get(i)).xTimestamp2, ((TimedEventRecord) actionHistory.pendingIntervals.get(i)).xZone, ((TimedEventRecord) actionHistory.pendingIntervals.get(i)).yStartLevel, ((TimedEventRecord) actionHistory.pendingIntervals.get(i)).yEndLevel);
         }
         // The log is cleared after replaying, so a second undo cannot revert the same rally twice.
         actionHistory.reset();
@@ -1214,7 +1234,7 @@ public class VolleyStatisticsActivity extends Activity {
         if (playerCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
             updatePlayerStats(6, false);
         }
-        updateScoreBoard();
+        refreshTotals();
         updateTitle();
         undoButton.setEnabled(actionHistory.recording);
     }
@@ -1829,23 +1849,23 @@ public class VolleyStatisticsActivity extends Activity {
         scoreBoard.setLayoutParams(scoreBoardLayout);
         saldoLayout.addView(scoreBoard);
 
-        findViewById(R.id.rotate_btn).setOnClickListener(new RotateClickListener(this));
+        findViewById(R.id.rotate_btn).setOnClickListener(new CourtRotationClickListener(this));
 
-        findViewById(R.id.substitute_btn).setOnClickListener(new SubstituteClickListener(this));
+        findViewById(R.id.substitute_btn).setOnClickListener(new SubOutClickListener(this));
 
-        findViewById(R.id.teamerror_btn).setOnClickListener(new TeamErrorClickListener(this));
+        findViewById(R.id.teamerror_btn).setOnClickListener(new VibrateDialogClickListener(this));
 
-        findViewById(R.id.opp_point_btn).setOnClickListener(new OpponentPointClickListener(this));
+        findViewById(R.id.opp_point_btn).setOnClickListener(new OpenSettingsDialogClickListener(this));
 
-        findViewById(R.id.opp_err_btn).setOnClickListener(new OpponentErrorClickListener(this));
+        findViewById(R.id.opp_err_btn).setOnClickListener(new OpenDialogClickListener(this));
 
-        findViewById(R.id.save_btn).setOnClickListener(new SaveClickListener(this));
+        findViewById(R.id.save_btn).setOnClickListener(new SaveButtonListener(this));
 
-        findViewById(R.id.show_1st_att).setOnClickListener(new FirstAttackClickListener(this));
+        findViewById(R.id.show_1st_att).setOnClickListener(new ShowFirstAttButtonListener(this));
 
-        findViewById(R.id.stat_playermode_btn).setOnClickListener(new PlayerModeClickListener(this));
+        findViewById(R.id.stat_playermode_btn).setOnClickListener(new PlayerModeToggleListener(this));
 
-        findViewById(R.id.stat_setmode_btn).setOnClickListener(new SetModeClickListener(this));
+        findViewById(R.id.stat_setmode_btn).setOnClickListener(new SetModeToggleListener(this));
 
         undoButton.setOnClickListener(new UndoClickListener(this));
 
@@ -1904,7 +1924,7 @@ public class VolleyStatisticsActivity extends Activity {
                 // chosen.
                 matchId = -1;
                 setControlsEnabled(false);
-                Cursor mCur = db.getAllMatches();
+                Cursor mCur = db.getMatches();
                 CharSequence[] matchTitles;
                 // There is one entry more than there are matches. Index 0 is "Create new", and the
                 // match at cursor row p sits at p + 1.

@@ -12,7 +12,7 @@ import android.view.View;
  * each position's counts or percentages, and the bottom half holds a total or net percentage.
  * Position n (from 0) reads stats[4n] to stats[4n+3].
  */
-public class StatsGridView extends View{
+public class BoxView extends View{
 	
 	int positionCount = 4;
 	int columnCount = 4;
@@ -43,6 +43,8 @@ public class StatsGridView extends View{
 	String headerA = "", headerB = "", headerC = "";
 	String teamName = "TEAM";
 	String totalLabel = "+/TOT";
+	String playerCol1, playerCol3, playerCol4;
+	int playedCount, col30Total, plusTotal, minusTotal;
 	Paint gridPaint = new Paint();
 	Paint statsPaint = new Paint();
 	Paint smallStatsPaint = new Paint();
@@ -68,7 +70,7 @@ public class StatsGridView extends View{
 	 * Layout depends on margin, viewWidth, isTablet and positionCount as passed here. playerCount
 	 * only changes text size in onDraw.
 	 */
-	public StatsGridView(Context context, int margin, int viewWidth, int spacing, int viewHeight, int displayMode, boolean combined, int playerCount, int positionCount, boolean isTablet) {
+	public BoxView(Context context, int margin, int viewWidth, int spacing, int viewHeight, int displayMode, boolean combined, int playerCount, int positionCount, boolean isTablet) {
 		super(context);
 		this.margin = margin;
 		this.playerCount = playerCount;
@@ -464,7 +466,7 @@ public class StatsGridView extends View{
 				smallStatsPaint.setColor(setColors5[0]);
 				canvas.drawText(String.valueOf(stats[16] + stats[17]), (int)(5.26*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
 				smallStatsPaint.setColor(setColors5[3]);
-				canvas.drawText(String.valueOf(stats[18]), (int)(5.74*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);				
+				canvas.drawText(String.valueOf(stats[19]), (int)(5.74*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);				
 			}
 		}
 			else { 
