@@ -1,0 +1,70 @@
+package com.dortania.ultimatevolleystats_demo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Test support: starts the app as its launcher does and drives its dialogs, menu and views. */
+final class App {
+    private App() {
+    }
+
+    /** Starts the launcher activity; dialog 1 "Select match" is then open. */
+    static VolleyStatisticsActivity start() {
+        VolleyStatisticsActivity activity = Robolectric.buildActivity(VolleyStatisticsActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the app and opens the match at item {@code item} of dialog 1 (item 1 is the newest, open match). */
+    static VolleyStatisticsActivity startWithMatch(int item) {
+        VolleyStatisticsActivity activity = start();
+        choose(item);
+        press(AlertDialog.BUTTON_POSITIVE);
+        return activity;
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void choose(int item) {
+        shadowOf(dialog()).clickOnItem(item);
+        idle();
+    }
+
+    static void press(int button) {
+        dialog().getButton(button).performClick();
+        idle();
+    }
+
+    static void menu(Activity activity, int id) {
+        shadowOf(activity).clickMenuItem(id);
+        idle();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+}
