@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.SystemClock;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -16,8 +17,12 @@ final class App {
     private App() {
     }
 
-    /** Starts the launcher activity; dialog 1 "Select match" is then open. */
+    /**
+     * Starts the launcher activity on today's date, behind its demo lifetime check (Robolectric's
+     * clock starts in 1970); dialog 1 "Select match" is then open.
+     */
     static VolleyStatisticsActivity start() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         VolleyStatisticsActivity activity = Robolectric.buildActivity(VolleyStatisticsActivity.class).setup().get();
         idle();
         return activity;

@@ -22,6 +22,9 @@ public class MatchSelectionTest {
     @Test
     public void okOnCreateNewOpensTheNewestMatch() {
         VolleyStatisticsActivity activity = App.start();
+        // The demo lifetime check (2016) has run: the activity finishes, and onCreate goes on.
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowToast.showedToast("Lifetime of this DEMO-product has ended. Full version available on Google Play."));
         AlertDialog dialog = App.dialog();
         assertEquals("Select match", shadowOf(dialog).getTitle().toString());
         ListAdapter items = dialog.getListView().getAdapter();
