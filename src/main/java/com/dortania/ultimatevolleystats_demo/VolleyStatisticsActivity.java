@@ -830,6 +830,7 @@ public class VolleyStatisticsActivity extends Activity {
         // releaseCursors also closes currentStatsCursor and liberoCursor before the lists are
         // rebuilt.
         releaseCursors();
+        liberoCursor = null;
         benchPlayers.clear();
         courtPlayers.clear();
         Cursor pCur = db.getPerformancesByEra(matchId, setNumber, "paikka");

@@ -1,0 +1,197 @@
+package com.dortania.ultimatevolleystats_demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Main-screen rally controls: the 1st-attack button, undo and switching the serving side. */
+@RunWith(RobolectricTestRunner.class)
+public class RallyControlTest {
+
+    /** Column of the open demo match's set-1 row in joukkuetilasto. */
+    private static int team(VolleyStatisticsActivity a, int column) {
+        Cursor c = a.db.getTeamStats(2, 1);
+        int value = c.getInt(column);
+        c.close();
+        return value;
+    }
+
+    /** Player, action and level buttons, then Save. */
+    private static void save(VolleyStatisticsActivity a, int player, int action, int level) {
+        App.click(a, player);
+        App.click(a, action);
+        App.click(a, level);
+        App.click(a, R.id.save_btn);
+    }
+
+    @Test
+    public void firstAttackButtonCountsColumn54AndClosesTheFirstAttackWindow() {
+        VolleyStatisticsActivity a = App.startWithMatch(1);
+        Button firstAtt = (Button) a.findViewById(R.id.show_1st_att);
+
+        // own serve stays in play: the button opens, the opponent's point could be a 1st attack
+        save(a, R.id.pl_btn1, R.id.serve_btn, R.id.lvl2_btn);
+        assertTrue(firstAtt.isEnabled());
+        App.click(a, R.id.opp_point_btn);
+        assertTrue(App.dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        App.dialog().cancel();
+
+        pressFirstAttack(firstAtt);
+        assertEquals(1, team(a, 54));
+        App.click(a, R.id.opp_point_btn);
+        assertFalse(App.dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        App.dialog().cancel();
+
+        // a good reception opens it again with "1.ATT"; after the press a kill is no 1st-attack kill
+        App.menu(a, R.id.serveside);
+        save(a, R.id.pl_btn2, R.id.receive_btn, R.id.lvl2_btn);
+        assertTrue(firstAtt.isEnabled());
+        assertEquals("1.ATT", a.actionButtons.get(0).getText().toString());
+        pressFirstAttack(firstAtt);
+        assertEquals(2, team(a, 54));
+        assertEquals("ATT", a.actionButtons.get(0).getText().toString());
+        save(a, R.id.pl_btn3, R.id.attack_btn, R.id.lvl1_btn);
+        assertEquals(0, team(a, 52));
+        assertEquals(0, team(a, 55));
+        assertEquals(1, team(a, 3));
+    }
+
+    @Test
+    public void undoLastFromTheMenuTakesBackTheLastSave() {
+        VolleyStatisticsActivity a = App.startWithMatch(1);
+        assertFalse(a.findViewById(R.id.undo_btn).isShown());
+        save(a, R.id.pl_btn1, R.id.serve_btn, R.id.lvl1_btn); // ace by #7 at position 1
+        assertEquals(1, team(a, 3));
+        assertEquals(1, team(a, 1 * 7 + 1));
+        assertEquals(1, srv1(a, 25));
+        assertTrue(a.getTitle().toString().contains("1-0"));
+        assertEquals(1, a.scoreBoard.rotPositive);
+
+        App.menu(a, R.id.undo_last);
+        assertEquals(0, team(a, 3));
+        assertEquals(0, team(a, 1 * 7 + 1));
+        assertEquals(0, srv1(a, 25));
+        assertTrue(a.getTitle().toString().contains("0-0"));
+        assertEquals(0, a.scoreBoard.rotPositive);
+
+        // only one level: a second undo changes nothing
+        save(a, R.id.pl_btn1, R.id.serve_btn, R.id.lvl1_btn);
+        save(a, R.id.pl_btn1, R.id.serve_btn, R.id.lvl1_btn);
+        App.menu(a, R.id.undo_last);
+        App.menu(a, R.id.undo_last);
+        assertEquals(1, team(a, 3));
+        assertEquals(1, srv1(a, 25));
+    }
+
+    @Test
+    public void undoButtonAsksFirstAndUndoesOnYes() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("VolleyStatisticsActivity", 0)
+                .edit().putBoolean("extraundo", true).commit();
+        VolleyStatisticsActivity a = App.startWithMatch(1);
+        Button undo = (Button) a.findViewById(R.id.undo_btn);
+        assertTrue(undo.isShown());
+
+        // side-out on an opponent serve error: points, serve errors, rotation 1 won; the lineup rotates
+        App.menu(a, R.id.serveside);
+        App.click(a, R.id.opp_err_btn);
+        App.press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(1, team(a, 3));
+        assertEquals(1, team(a, 6));
+        assertEquals(1, team(a, 1 * 7 + 1));
+        assertTrue(undo.isEnabled());
+
+        App.click(undo);
+        assertEquals("Undo lastest save?", shadowOf(App.dialog()).getMessage().toString());
+        App.press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(1, team(a, 3));
+
+        App.click(undo);
+        App.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, team(a, 3));
+        assertEquals(0, team(a, 6));
+        assertEquals(0, team(a, 1 * 7 + 1));
+        assertFalse(undo.isEnabled());
+        assertTrue(a.getTitle().toString().contains("0-0"));
+    }
+
+    @Test
+    public void serveSideSwitchesFromTheMenuAndByAHorizontalSwipe() {
+        VolleyStatisticsActivity a = App.startWithMatch(1);
+        // the screen is narrower than 540 px, so the server's name is cut to 7 characters
+        assertTrue(a.getTitle().toString().endsWith("SRV: Demo Te"));
+
+        App.menu(a, R.id.serveside);
+        assertTrue(a.getTitle().toString().endsWith("SRV: Opponen"));
+        assertTrue(a.findViewById(R.id.receive_btn).isEnabled());
+        assertFalse(a.findViewById(R.id.serve_btn).isEnabled());
+
+        assertTrue(swipe(a, 0.9f));
+        assertTrue(a.getTitle().toString().endsWith("SRV: Demo Te"));
+        assertTrue(a.findViewById(R.id.serve_btn).isEnabled());
+        assertFalse(a.findViewById(R.id.receive_btn).isEnabled());
+
+        // a swipe shorter than 0.7 of the screen width does nothing
+        assertFalse(swipe(a, 0.5f));
+        assertTrue(a.getTitle().toString().endsWith("SRV: Demo Te"));
+    }
+
+    @Test
+    public void swipeDoesNothingWhenTheSwipeOptionIsOff() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("VolleyStatisticsActivity", 0)
+                .edit().putBoolean("swipe", false).commit();
+        VolleyStatisticsActivity a = App.startWithMatch(1);
+        assertFalse(swipe(a, 0.9f));
+        assertTrue(a.getTitle().toString().endsWith("SRV: Demo Te"));
+    }
+
+    /**
+     * A fast left-to-right swipe over {@code part} of the screen width, as touch events through
+     * the activity's gesture detector; returns whether the fling was taken.
+     */
+    private static boolean swipe(VolleyStatisticsActivity a, float part) {
+        long t = SystemClock.uptimeMillis();
+        float x0 = 5;
+        float dx = part * a.screenWidth;
+        a.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, 300, 0));
+        for (int i = 1; i <= 4; i++) {
+            a.onTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x0 + dx * i / 5, 300, 0));
+        }
+        boolean flung = a.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x0 + dx, 300, 0));
+        App.idle();
+        return flung;
+    }
+
+    /**
+     * Presses the button and lets its 800 ms timer run out, so no release from it is left for a
+     * later test; the press keeps the button off until then.
+     */
+    private static void pressFirstAttack(Button firstAtt) {
+        App.click(firstAtt);
+        assertFalse(firstAtt.isEnabled());
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        App.idle();
+    }
+
+    private static int srv1(VolleyStatisticsActivity a, long performanceId) {
+        Cursor c = a.db.getPerformance(performanceId);
+        int value = c.getInt(7);
+        c.close();
+        return value;
+    }
+}
