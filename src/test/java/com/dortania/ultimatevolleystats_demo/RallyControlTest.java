@@ -37,7 +37,7 @@ public class RallyControlTest {
     }
 
     @Test
-    public void firstAttackButtonCountsColumn54AndClosesTheFirstAttackWindow() {
+    public void firstAttackButtonCountsColumn54AndClosesTheFirstAttackWindow() throws InterruptedException {
         VolleyStatisticsActivity a = App.startWithMatch(1);
         Button firstAtt = (Button) a.findViewById(R.id.show_1st_att);
 
@@ -48,7 +48,7 @@ public class RallyControlTest {
         assertTrue(App.dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         App.dialog().cancel();
 
-        pressFirstAttack(firstAtt);
+        pressFirstAttack(a);
         assertEquals(1, team(a, 54));
         App.click(a, R.id.opp_point_btn);
         assertFalse(App.dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
@@ -59,7 +59,7 @@ public class RallyControlTest {
         save(a, R.id.pl_btn2, R.id.receive_btn, R.id.lvl2_btn);
         assertTrue(firstAtt.isEnabled());
         assertEquals("1.ATT", a.actionButtons.get(0).getText().toString());
-        pressFirstAttack(firstAtt);
+        pressFirstAttack(a);
         assertEquals(2, team(a, 54));
         assertEquals("ATT", a.actionButtons.get(0).getText().toString());
         save(a, R.id.pl_btn3, R.id.attack_btn, R.id.lvl1_btn);
@@ -174,18 +174,16 @@ public class RallyControlTest {
     }
 
     /**
-     * Presses the button and lets its 800 ms timer run out, so no release from it is left for a
-     * later test; the press keeps the button off until then.
+     * Presses the 1st-attack button, which turns itself off, and waits for its 800 ms timer to
+     * run out so no release from it is left pending for a later step or test.
      */
-    private static void pressFirstAttack(Button firstAtt) {
-        App.click(firstAtt);
-        assertFalse(firstAtt.isEnabled());
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    private static void pressFirstAttack(VolleyStatisticsActivity a) throws InterruptedException {
+        App.click(a, R.id.show_1st_att);
+        assertFalse(a.findViewById(R.id.show_1st_att).isEnabled());
+        for (int waited = 0; a.pendingButton != null && waited < 10000; waited += 50) {
+            Thread.sleep(50); // the timer runs on a real thread
+            App.idle();
         }
-        App.idle();
     }
 
     private static int srv1(VolleyStatisticsActivity a, long performanceId) {
