@@ -10,7 +10,7 @@ class ClearFlagClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		// Ends the set with false; SetFlagClickListener passes true.
+		// Opponent point by an other attack (column 59); SetFlagClickListener records column 58.
 		activity.attackFlag = false;
 		activity.recordReceive(true);
 	}

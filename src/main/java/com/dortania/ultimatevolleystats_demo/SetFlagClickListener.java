@@ -11,7 +11,7 @@ class SetFlagClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		// Ends the set with true; ClearFlagClickListener passes false.
+		// Opponent point by a 1st attack (column 58); ClearFlagClickListener records column 59.
 		activity.attackFlag = true;
 		activity.recordReceive(true);
 	}

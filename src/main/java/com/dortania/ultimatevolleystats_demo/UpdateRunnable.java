@@ -1,7 +1,7 @@
 package com.dortania.ultimatevolleystats_demo;
 
 /**
- * Runs on the UI thread and refreshes the activity's timer display.
+ * Runs on the UI thread and enables the activity's pending button again.
  */
 class UpdateRunnable implements Runnable {
     final UpdateTimerTask timerTask;
