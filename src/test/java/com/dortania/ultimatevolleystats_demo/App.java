@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -63,6 +64,22 @@ final class App {
     static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Player, action and level buttons, then Save. */
+    static void save(Activity activity, int player, int action, int level) {
+        click(activity, player);
+        click(activity, action);
+        click(activity, level);
+        click(activity, R.id.save_btn);
+    }
+
+    /** A column of the open demo match's set-1 row in joukkuetilasto. */
+    static int team(VolleyStatisticsActivity activity, int column) {
+        Cursor cursor = activity.db.getTeamStats(2, 1);
+        int value = cursor.getInt(column);
+        cursor.close();
+        return value;
     }
 
     static String toast() {

@@ -34,13 +34,6 @@ public class LineupTest {
         return value;
     }
 
-    private static int team(VolleyStatisticsActivity a, int column) {
-        Cursor c = a.db.getTeamStats(2, 1);
-        int value = c.getInt(column);
-        c.close();
-        return value;
-    }
-
     private static String shirt(VolleyStatisticsActivity a, int button) {
         return ((Button) a.findViewById(button)).getText().toString();
     }
@@ -77,7 +70,7 @@ public class LineupTest {
         assertEquals(6, position(a, AKI));
         assertEquals(1, position(a, EERO));
         assertEquals(5, position(a, TIMO));
-        assertEquals(6, team(a, 50));
+        assertEquals(6, App.team(a, 50));
         assertEquals(6, a.scoreBoard.rotation);
         assertEquals("4", shirt(a, R.id.pl_btn1));
         assertEquals("7", shirt(a, R.id.pl_btn6));
@@ -85,15 +78,15 @@ public class LineupTest {
         // side-out on an opponent attack error: the point counts for rotation 6, then the lineup rotates
         App.menu(a, R.id.serveside);
         opponentAttackError(a);
-        assertEquals(1, team(a, 6 * 7 + 1));
+        assertEquals(1, App.team(a, 6 * 7 + 1));
         assertEquals(5, position(a, AKI));
-        assertEquals(5, team(a, 50));
+        assertEquals(5, App.team(a, 50));
         assertEquals("12", shirt(a, R.id.pl_btn1));
 
         // a point won while serving does not rotate
         opponentAttackError(a);
         assertEquals(5, position(a, AKI));
-        assertEquals(5, team(a, 50));
+        assertEquals(5, App.team(a, 50));
     }
 
     @Test
@@ -156,14 +149,14 @@ public class LineupTest {
         assertEquals(2, position(a, AKI));
         App.press(AlertDialog.BUTTON_NEGATIVE);
         opponentAttackError(a);
-        assertEquals(1, team(a, 1 * 7 + 1));
+        assertEquals(1, App.team(a, 1 * 7 + 1));
 
         substitute(a, R.id.pl_btn2, "4 Eero");
         substitute(a, R.id.pl_btn3, "7 Aki");
         assertEquals("New setter coming in, change the rotation to 3?", shadowOf(App.dialog()).getMessage().toString());
         App.press(AlertDialog.BUTTON_POSITIVE);
         opponentAttackError(a);
-        assertEquals(1, team(a, 3 * 7 + 1));
+        assertEquals(1, App.team(a, 3 * 7 + 1));
     }
 
     @Test
@@ -182,7 +175,7 @@ public class LineupTest {
             pick(NEW_LINEUP[p]);
         }
         assertEquals("Rotation is now set to: 3", App.toast());
-        assertEquals(3, team(a, 50));
+        assertEquals(3, App.team(a, 50));
         assertEquals(1, position(a, VILLE));
         assertEquals(3, position(a, AKI));
         assertEquals(0, position(a, EERO));
@@ -215,7 +208,7 @@ public class LineupTest {
         assertEquals("Set rotation", shadowOf(App.dialog()).getTitle().toString());
         ((Spinner) App.dialog().findViewById(R.id.rot_spinner)).setSelection(3);
         App.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(4, team(a, 50));
+        assertEquals(4, App.team(a, 50));
         assertEquals(4, a.scoreBoard.rotation);
         assertEquals(1, position(a, AKI));
         assertEquals(4, position(a, OLLI));

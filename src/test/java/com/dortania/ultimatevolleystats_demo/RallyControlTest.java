@@ -20,78 +20,62 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RallyControlTest {
 
-    /** Column of the open demo match's set-1 row in joukkuetilasto. */
-    private static int team(VolleyStatisticsActivity a, int column) {
-        Cursor c = a.db.getTeamStats(2, 1);
-        int value = c.getInt(column);
-        c.close();
-        return value;
-    }
-
-    /** Player, action and level buttons, then Save. */
-    private static void save(VolleyStatisticsActivity a, int player, int action, int level) {
-        App.click(a, player);
-        App.click(a, action);
-        App.click(a, level);
-        App.click(a, R.id.save_btn);
-    }
-
     @Test
     public void firstAttackButtonCountsColumn54AndClosesTheFirstAttackWindow() throws InterruptedException {
         VolleyStatisticsActivity a = App.startWithMatch(1);
         Button firstAtt = (Button) a.findViewById(R.id.show_1st_att);
 
         // own serve stays in play: the button opens, the opponent's point could be a 1st attack
-        save(a, R.id.pl_btn1, R.id.serve_btn, R.id.lvl2_btn);
+        App.save(a, R.id.pl_btn1, R.id.serve_btn, R.id.lvl2_btn);
         assertTrue(firstAtt.isEnabled());
         App.click(a, R.id.opp_point_btn);
         assertTrue(App.dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         App.dialog().cancel();
 
         pressFirstAttack(a);
-        assertEquals(1, team(a, 54));
+        assertEquals(1, App.team(a, 54));
         App.click(a, R.id.opp_point_btn);
         assertFalse(App.dialog().getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         App.dialog().cancel();
 
         // a good reception opens it again with "1.ATT"; after the press a kill is no 1st-attack kill
         App.menu(a, R.id.serveside);
-        save(a, R.id.pl_btn2, R.id.receive_btn, R.id.lvl2_btn);
+        App.save(a, R.id.pl_btn2, R.id.receive_btn, R.id.lvl2_btn);
         assertTrue(firstAtt.isEnabled());
         assertEquals("1.ATT", a.actionButtons.get(0).getText().toString());
         pressFirstAttack(a);
-        assertEquals(2, team(a, 54));
+        assertEquals(2, App.team(a, 54));
         assertEquals("ATT", a.actionButtons.get(0).getText().toString());
-        save(a, R.id.pl_btn3, R.id.attack_btn, R.id.lvl1_btn);
-        assertEquals(0, team(a, 52));
-        assertEquals(0, team(a, 55));
-        assertEquals(1, team(a, 3));
+        App.save(a, R.id.pl_btn3, R.id.attack_btn, R.id.lvl1_btn);
+        assertEquals(0, App.team(a, 52));
+        assertEquals(0, App.team(a, 55));
+        assertEquals(1, App.team(a, 3));
     }
 
     @Test
     public void undoLastFromTheMenuTakesBackTheLastSave() {
         VolleyStatisticsActivity a = App.startWithMatch(1);
         assertFalse(a.findViewById(R.id.undo_btn).isShown());
-        save(a, R.id.pl_btn1, R.id.serve_btn, R.id.lvl1_btn); // ace by #7 at position 1
-        assertEquals(1, team(a, 3));
-        assertEquals(1, team(a, 1 * 7 + 1));
+        App.save(a, R.id.pl_btn1, R.id.serve_btn, R.id.lvl1_btn); // ace by #7 at position 1
+        assertEquals(1, App.team(a, 3));
+        assertEquals(1, App.team(a, 1 * 7 + 1));
         assertEquals(1, srv1(a, 25));
         assertTrue(a.getTitle().toString().contains("1-0"));
         assertEquals(1, a.scoreBoard.rotPositive);
 
         App.menu(a, R.id.undo_last);
-        assertEquals(0, team(a, 3));
-        assertEquals(0, team(a, 1 * 7 + 1));
+        assertEquals(0, App.team(a, 3));
+        assertEquals(0, App.team(a, 1 * 7 + 1));
         assertEquals(0, srv1(a, 25));
         assertTrue(a.getTitle().toString().contains("0-0"));
         assertEquals(0, a.scoreBoard.rotPositive);
 
         // only one level: a second undo changes nothing
-        save(a, R.id.pl_btn1, R.id.serve_btn, R.id.lvl1_btn);
-        save(a, R.id.pl_btn1, R.id.serve_btn, R.id.lvl1_btn);
+        App.save(a, R.id.pl_btn1, R.id.serve_btn, R.id.lvl1_btn);
+        App.save(a, R.id.pl_btn1, R.id.serve_btn, R.id.lvl1_btn);
         App.menu(a, R.id.undo_last);
         App.menu(a, R.id.undo_last);
-        assertEquals(1, team(a, 3));
+        assertEquals(1, App.team(a, 3));
         assertEquals(1, srv1(a, 25));
     }
 
@@ -107,21 +91,21 @@ public class RallyControlTest {
         App.menu(a, R.id.serveside);
         App.click(a, R.id.opp_err_btn);
         App.press(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(1, team(a, 3));
-        assertEquals(1, team(a, 6));
-        assertEquals(1, team(a, 1 * 7 + 1));
+        assertEquals(1, App.team(a, 3));
+        assertEquals(1, App.team(a, 6));
+        assertEquals(1, App.team(a, 1 * 7 + 1));
         assertTrue(undo.isEnabled());
 
         App.click(undo);
         assertEquals("Undo lastest save?", shadowOf(App.dialog()).getMessage().toString());
         App.press(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(1, team(a, 3));
+        assertEquals(1, App.team(a, 3));
 
         App.click(undo);
         App.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0, team(a, 3));
-        assertEquals(0, team(a, 6));
-        assertEquals(0, team(a, 1 * 7 + 1));
+        assertEquals(0, App.team(a, 3));
+        assertEquals(0, App.team(a, 6));
+        assertEquals(0, App.team(a, 1 * 7 + 1));
         assertFalse(undo.isEnabled());
         assertTrue(a.getTitle().toString().contains("0-0"));
     }

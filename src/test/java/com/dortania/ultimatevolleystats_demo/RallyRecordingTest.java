@@ -219,10 +219,7 @@ public class RallyRecordingTest {
 
     /** Picks the court player at {@code position}, the action and the level, then presses Save. */
     private static void record(VolleyStatisticsActivity activity, int position, int action, int level) {
-        App.click(activity, PLAYER_BUTTONS[position - 1]);
-        App.click(activity, ACTION_BUTTONS[action]);
-        App.click(activity, LEVEL_BUTTONS[level - 1]);
-        App.click(activity, R.id.save_btn);
+        App.save(activity, PLAYER_BUTTONS[position - 1], ACTION_BUTTONS[action], LEVEL_BUTTONS[level - 1]);
     }
 
     private static boolean checked(VolleyStatisticsActivity activity, int id) {

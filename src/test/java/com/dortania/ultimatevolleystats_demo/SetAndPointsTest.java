@@ -113,10 +113,7 @@ public class SetAndPointsTest {
     public void editPointsLoadsStepsAndSavesTheSetScore() {
         VolleyStatisticsActivity activity = App.startWithMatch(1);
         // an ace by the player at position 1 makes the score 1-0 and can be undone
-        App.click(activity, R.id.pl_btn1);
-        App.click(activity, R.id.serve_btn);
-        App.click(activity, R.id.lvl1_btn);
-        App.click(activity, R.id.save_btn);
+        App.save(activity, R.id.pl_btn1, R.id.serve_btn, R.id.lvl1_btn);
 
         App.menu(activity, R.id.edit_points);
         AlertDialog points = App.dialog();

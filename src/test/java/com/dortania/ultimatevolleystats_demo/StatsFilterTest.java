@@ -44,10 +44,7 @@ public class StatsFilterTest {
     public void scopeSwitchesFromOneMatchToAllMatchesAndBack() {
         VolleyStatisticsActivity main = App.startWithMatch(1);
         // Open match 2: Aki serves an ace.
-        App.click(main, R.id.pl_btn1);
-        App.click(main, R.id.serve_btn);
-        App.click(main, R.id.lvl1_btn);
-        App.click(main, R.id.save_btn);
+        App.save(main, R.id.pl_btn1, R.id.serve_btn, R.id.lvl1_btn);
         TeamStatsActivity stats = TeamStatsTest.open(main);
         assertEquals("  STATS   Demo Team-Opponent  Result: 1-0", TeamStatsTest.title(stats));
         assertEquals(1, TeamStatsTest.box(stats, 6).stats[4]);
