@@ -124,9 +124,9 @@ public class BoxView extends View{
 		bigHighlightPaint.setColor(getResources().getColor(R.color.stats_text_color_highlighted));
 		smallHighlightPaint.setColor(getResources().getColor(R.color.stats_text_color_highlighted));
 		
-		Typeface white = Typeface.create("MONOSPACE", Typeface.NORMAL);
-		Typeface whiteBold = Typeface.create("MONOSPACE", Typeface.BOLD);
-		Typeface smallWhiteBold = Typeface.create("MONOSPACE", Typeface.NORMAL);
+		Typeface white = Typeface.create("monospace", Typeface.NORMAL);
+		Typeface whiteBold = Typeface.create("monospace", Typeface.BOLD);
+		Typeface smallWhiteBold = Typeface.create("monospace", Typeface.NORMAL);
 		bigHighlightPaint.setTypeface(whiteBold);
 		bigHighlightPaint.setTextSize(bigTextSize);
 		bigHighlightPaint.setTextAlign(Align.CENTER);
@@ -342,7 +342,7 @@ public class BoxView extends View{
 
 		if(displayMode == 3) {
 			smallStatsPaint.setColor(setColors2[0]);
-			canvas.drawText("+" + String.valueOf(stats[4]), (int)(2.26*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
+			canvas.drawText("+" + String.valueOf(stats[4] + stats[5]), (int)(2.26*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
 			smallStatsPaint.setColor(setColors2[3]);
 			canvas.drawText("-" + String.valueOf(stats[7]), (int)(2.74*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
 		}
@@ -387,6 +387,8 @@ public class BoxView extends View{
 		}
 
 		if(displayMode == 3) {
+			smallStatsPaint.setColor(setColors3[0]);
+			canvas.drawText("+" + String.valueOf(stats[8] + stats[9]), (int)(3.26*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
 			smallStatsPaint.setColor(setColors3[3]);
 			canvas.drawText("-" + String.valueOf((stats[11])), (int)(3.74*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
 		}
@@ -417,6 +419,13 @@ public class BoxView extends View{
 					statsPaint.setColor(setColors4[3]);
 					canvas.drawText(new StringBuilder(String.valueOf(stats[15])).toString(), 4*columnWidth + (int) (sideGap*1.35) + columnWidth*2/3, viewHeight/4 + tinyTextSize/2, statsPaint);
 				}
+			} else if (displayMode == 2) {
+				int row10Sum = stats[12] + stats[13] + stats[14] + stats[15];
+				int row10Divisor = (row10Sum == 0)? 1 : row10Sum;
+				smallStatsPaint.setColor(setColors4[0]);
+				canvas.drawText("+" + String.valueOf(stats[12]*100/row10Divisor) + "%", (int)(4.26*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
+				smallStatsPaint.setColor(setColors4[3]);
+				canvas.drawText("-" + String.valueOf(stats[15]*100/row10Divisor) + "%", (int)(4.74*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
 			} else if (displayMode > 1){
 				smallStatsPaint.setColor(setColors4[0]);
 				canvas.drawText("+" + String.valueOf(stats[12]), (int)(4.26*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
@@ -462,6 +471,13 @@ public class BoxView extends View{
 					statsPaint.setColor(setColors5[3]);
 					canvas.drawText(new StringBuilder(String.valueOf(stats[19])).toString(), 5*columnWidth + (int) (sideGap*1.35) + columnWidth*2/3, viewHeight/4 + tinyTextSize/2, statsPaint);
 				}
+			} else if (displayMode == 2) {
+				int row11Sum = stats[16] + stats[17] + stats[18] + stats[19];
+				int row11Divisor = (row11Sum == 0)? 1 : row11Sum;
+				smallStatsPaint.setColor(setColors5[0]);
+				canvas.drawText("+" + String.valueOf((stats[16] + stats[17])*100/row11Divisor) + "%", (int)(5.26*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
+				smallStatsPaint.setColor(setColors5[3]);
+				canvas.drawText("-" + String.valueOf(stats[19]*100/row11Divisor) + "%", (int)(5.74*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
 			} else if (displayMode > 1){
 				smallStatsPaint.setColor(setColors5[0]);
 				canvas.drawText(String.valueOf(stats[16] + stats[17]), (int)(5.26*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
@@ -504,6 +520,13 @@ public class BoxView extends View{
 					statsPaint.setColor(setColors6[3]);
 					canvas.drawText(new StringBuilder(String.valueOf(stats[23])).toString(), 6*columnWidth + (int) (sideGap*1.35) + columnWidth*2/3, viewHeight/4 + tinyTextSize/2, statsPaint);
 				}
+			} else if (displayMode == 2) {
+				int row12Sum = stats[20] + stats[21] + stats[22] + stats[23];
+				int row12Divisor = (row12Sum == 0)? 1 : row12Sum;
+				smallStatsPaint.setColor(setColors6[0]);
+				canvas.drawText("+" + String.valueOf(stats[20]*100/row12Divisor) + "%", (int)(6.26*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
+				smallStatsPaint.setColor(setColors6[3]);
+				canvas.drawText("-" + String.valueOf(stats[23]*100/row12Divisor) + "%", (int)(6.74*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);
 			} else if (displayMode > 1) {
 				smallStatsPaint.setColor(setColors6[0]);
 				canvas.drawText("" + stats[20], (int)(6.26*columnWidth), viewHeight/4 + smallTextSize/2, smallStatsPaint);

@@ -43,11 +43,13 @@ class FilterDialogClickListener implements DialogInterface.OnClickListener {
                 activity.seriesIncluded = ((RadioButton)dialogView.findViewById(R.id.series_include_rb)).isChecked(); // can be either include or exclude selected, but not both
                 activity.dateFromStart = ((RadioButton)dialogView.findViewById(R.id.date_start)).isChecked();
                 
-                // Date counts years from 1900
+                // Date counts years from 1900. The day goes to 1 first and is set last, so that it
+                // can't overflow into the next month of the old or the new date.
+                activity.filterDate.setDate(1);
                 activity.filterDate.setYear(datePicker.getYear() - 1900);
-                activity.filterDate.setDate(datePicker.getDayOfMonth());
                 // DatePicker and Date both number months from 0, so the month is copied unchanged.
                 activity.filterDate.setMonth(datePicker.getMonth());
+                activity.filterDate.setDate(datePicker.getDayOfMonth());
                 
                 // close the cursors used by the dialog
                 if (firstCursor != null) firstCursor.close();

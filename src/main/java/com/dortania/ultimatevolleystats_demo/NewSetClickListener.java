@@ -22,7 +22,8 @@ class NewSetClickListener implements DialogInterface.OnClickListener {
 		// More than one existing set blocks creation, so at most two sets can be made here.
 		if(cursor.getCount() > 1) {
 			Toast.makeText(activity.getBaseContext(), "Can't create new sets in DEMO-version", Toast.LENGTH_SHORT).show();
-			
+			cursor.close();
+
 		} else {
 			// The count is read before the cursor is closed: one existing set makes currentSet 2.
 			activity.setNumber = cursor.getCount() + 1;
@@ -70,6 +71,7 @@ class NewSetClickListener implements DialogInterface.OnClickListener {
 						} while(lineup_cursor.moveToNext());
 
 						// Queried again so the copy below sees the updated slots.
+						lineup_cursor.close();
 						lineup_cursor = activity.db.getPerformancesByEra(activity.matchId, activity.setNumber - 1, "paikka");
 						lineup_cursor.moveToFirst();
 					}

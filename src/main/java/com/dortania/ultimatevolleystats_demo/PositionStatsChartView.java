@@ -71,8 +71,8 @@ public class PositionStatsChartView extends View {
         gridPaint.setColor(getResources().getColor(R.color.grid_color));
         boldTextPaint.setColor(getResources().getColor(R.color.stats_text_color));
         textPaint.setColor(getResources().getColor(R.color.stats_text_color));
-        Typeface mono = Typeface.create("MONOSPACE", Typeface.BOLD);
-        Typeface monor = Typeface.create("MONOSPACE", Typeface.NORMAL);
+        Typeface mono = Typeface.create("monospace", Typeface.BOLD);
+        Typeface monor = Typeface.create("monospace", Typeface.NORMAL);
         boldTextPaint.setTypeface(mono);
         boldTextPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(monor);
@@ -114,6 +114,11 @@ public class PositionStatsChartView extends View {
 			
 			// and is shown in the error colour
 			neutralPaint.setColor(getResources().getColor(R.color.err_color));
+
+		} else if (secondTeamMode == 1) {
+
+			// the third bar is shown as neutral
+			neutralPaint.setColor(getResources().getColor(R.color.neutr_color));
 
 		}
 

@@ -17,8 +17,8 @@ class RotationDismissListener implements DialogInterface.OnDismissListener {
 		long player_id = activity.courtPlayers.get(activity.positionNumber - 2).getLong(0);
 		
 		activity.db.updatePlayerPerformance(player_id, -1, -1, activity.positionNumber - 1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
-		// Replaces the stale cursor with a fresh read that holds the stored slot.
-		activity.courtPlayers.set(activity.positionNumber - 2, activity.db.getPerformance(player_id));
+		// Replaces the stale cursor with a fresh read that holds the stored slot, and closes the stale one.
+		activity.courtPlayers.set(activity.positionNumber - 2, activity.db.getPerformance(player_id)).close();
 		
 		// lineupIndex reaches 7 only after the sixth pick, which means the lineup is full.
 		if(activity.positionNumber >= 7) {

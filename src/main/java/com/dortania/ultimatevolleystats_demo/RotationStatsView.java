@@ -53,7 +53,7 @@ public class RotationStatsView extends View {
         
         gridPaint.setColor(getResources().getColor(R.color.grid_color));
         textPaint.setColor(getResources().getColor(R.color.stats_text_color));
-        Typeface mono = Typeface.create("MONOSPACE", Typeface.BOLD);
+        Typeface mono = Typeface.create("monospace", Typeface.BOLD);
         textPaint.setTypeface(mono);
         textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.CENTER);

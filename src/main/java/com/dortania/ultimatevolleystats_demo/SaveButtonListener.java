@@ -31,10 +31,10 @@ class SaveButtonListener implements View.OnClickListener{
     public void onClick(View v) {
 
         // The save button shows as selected, and SaveButtonTimerTask runs 800 ms later on a new
-        // Timer's own thread.
+        // Timer's own thread, which it then ends.
         activity.findViewById(R.id.save_btn).setSelected(true);
         Timer timer = new Timer();
-        timer.schedule(new SaveButtonTimerTask(activity), 800);
+        timer.schedule(new SaveButtonTimerTask(activity, timer), 800);
 
         if(activity.vibrateEnabled)
             activity.vibrator.vibrate(150); //Vibration effect
@@ -52,14 +52,14 @@ class SaveButtonListener implements View.OnClickListener{
         //Add statistics entry to the db
         activity.saveResult = activity.db.incrementPlayerStat(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer-1)).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);
 
-        // selectedPlayer counts from 1, and its cursor is at index selectedPlayer-1. playerStats
-        // gets the same entry as the insert above, before the insert result is checked.
-        activity.actionHistory.addIntervalEvent(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer-1)).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);  //Update internal PlayerStats object with the new statistic
-
         // On -1 only the toast appears. No counter, rally state or display update follows.
         if(activity.saveResult == -1)
             Toast.makeText(activity.getBaseContext(), "Saving to DB failed!", Toast.LENGTH_LONG).show();
         else{
+
+            // selectedPlayer counts from 1, and its cursor is at index selectedPlayer-1.
+            // playerStats gets the same entry as the insert above, once the insert has succeeded.
+            activity.actionHistory.addIntervalEvent(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer-1)).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);  //Update internal PlayerStats object with the new statistic
 
             // Enables the team update menu item once a statistic has been saved.
             activity.actionHistory.recording = true;

@@ -44,6 +44,7 @@ class SetSpinnerClickListener implements DialogInterface.OnClickListener {
 						
 					} while(lineup_cursor.moveToNext());
 
+					lineup_cursor.close();
 					lineup_cursor = activity.db.getPerformancesByEra(activity.matchId, activity.setNumber - 1, "paikka");
 					lineup_cursor.moveToFirst();
 				}

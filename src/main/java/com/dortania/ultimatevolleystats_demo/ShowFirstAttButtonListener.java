@@ -31,8 +31,8 @@ class ShowFirstAttButtonListener implements View.OnClickListener {
         activity.pendingButton.setEnabled(false);   //prevent 1st att button from being pressed twice
 
         Timer timer = new Timer();
-        // UpdateTimerTask runs 800 ms later on a new Timer's own thread.
-        timer.schedule(new UpdateTimerTask(activity), 800);
+        // UpdateTimerTask runs 800 ms later on a new Timer's own thread, which it then ends.
+        timer.schedule(new UpdateTimerTask(activity, timer), 800);
 
         // Ends the first-attack window, so later attack saves no longer add to team counters 55,
         // 52 or 53.

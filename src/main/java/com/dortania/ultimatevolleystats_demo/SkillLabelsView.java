@@ -29,7 +29,7 @@ public class SkillLabelsView extends View {
 		blockThreshold = blockThresh;
 		
 		// handle paint stuff now
-		Typeface mono = Typeface.create("MONOSPACE", Typeface.BOLD);
+		Typeface mono = Typeface.create("monospace", Typeface.BOLD);
 		textPaint.setTypeface(mono);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		

@@ -182,7 +182,7 @@ public class TeamStatsActivity extends Activity {
 			if (allmatches != null) {
 				if (allmatches.moveToFirst()) {
 					matchId = allmatches.getLong(0);
-					matchIds.add(Long.valueOf(matchId));
+					matchIds.set(0, Long.valueOf(matchId));
 				}
 				allmatches.close();
 			}
@@ -264,7 +264,7 @@ public class TeamStatsActivity extends Activity {
 	/**
 	 * Sets where column 3 exceeds column 4 count as won, the reverse as lost, and ties count as
 	 * neither; sets 25-20, 18-25 and 25-22 give "2-1". The cursor is read before any move, so it
-	 * must already sit on its first row.
+	 * must already sit on its first row when it has one.
 	 */
 	private String getResult(long i) {
 		int voitot;
@@ -273,12 +273,15 @@ public class TeamStatsActivity extends Activity {
 		Cursor scors = database.getTeamStatsByMatch(i);
         if (scors != null) {
         	voitot = 0;
-        	do {
-        		if (scors.getInt(3) > scors.getInt(4))
-        			voitot++;
-        		else if (scors.getInt(3) < scors.getInt(4))
-        			tappiot++;
-        	} while (scors.moveToNext());
+        	// A match without set rows gives "0-0".
+        	if (scors.getCount() > 0) {
+        		do {
+        			if (scors.getInt(3) > scors.getInt(4))
+        				voitot++;
+        			else if (scors.getInt(3) < scors.getInt(4))
+        				tappiot++;
+        		} while (scors.moveToNext());
+        	}
         	scors.close();
         }
         else {
@@ -855,8 +858,7 @@ public class TeamStatsActivity extends Activity {
 	public void loadChartData() {
 		if (statsby_event) {
 			if (setNumber > 0) {
-				// matchIds must hold at least one id here and in the single-match branch. Set mode
-				// always adds matchId first.
+				// matchIds must hold at least one id here. Set mode always adds matchId first.
 				teamstatsdata = database.getTeamStats(((Long) matchIds.get(0)).longValue(), setNumber);
 			}
 			else {
@@ -866,8 +868,12 @@ public class TeamStatsActivity extends Activity {
 		else if (!singleMatch) {
 			teamstatsdata = database.getTeamStatsForMatches(matchIds);
 		}
-		else {
+		else if (matchIds.size() > 0) {
 			teamstatsdata = database.getTeamStatsByMatch(((Long) matchIds.get(0)).longValue());
+		}
+		else {
+			// A team without matches has none to show.
+			teamstatsdata = null;
 		}
 
 		if (teamstatsdata != null) {
@@ -907,8 +913,8 @@ public class TeamStatsActivity extends Activity {
 		errChart.divisor = setCount;
 		rotChart.divisor = setCount;
 		// Charts divide by setCount matches, except when a single match or single set is shown;
-		// then they use 1.
-		if (setIndex > 0 || setNumber > 0) {
+		// then they use 1. A set chosen before the switch to several matches doesn't count.
+		if (setIndex > 0 || (statsby_event && setNumber > 0)) {
 			attChart.gameCount = 1;
 			errChart.divisor = 1;
 			rotChart.divisor = 1;
@@ -1092,8 +1098,9 @@ public class TeamStatsActivity extends Activity {
 	
     @Override  
     protected void onDestroy() { 
-    	// This releases the sound pool created when the activity was constructed.
+    	// This releases the sound pool created when the activity was constructed, and the database.
     	sp.release();
+    	database.close();
     	super.onDestroy();
     }
     
@@ -1164,7 +1171,7 @@ public class TeamStatsActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// The database is closed only here, not in onDestroy.
+		// The database is closed here and again, harmlessly, in onDestroy.
 		database.close();
 	    finish();
 	}

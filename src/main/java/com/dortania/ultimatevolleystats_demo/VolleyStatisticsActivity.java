@@ -356,6 +356,8 @@ public class VolleyStatisticsActivity extends Activity {
                 }
             } while (jCur.moveToNext());
             jCur.close();
+        } else if (jCur != null) {
+            jCur.close();
         }
         // With updateFlag false, only the selected player's point totals are collected; no chart
         // is redrawn.
@@ -447,13 +449,16 @@ public class VolleyStatisticsActivity extends Activity {
         // Column 29 of a performance is its role, and 5 is the libero.
         boolean castIsLibero = castCursor.getInt(29) == 5;
         boolean courtIsLibero = courtPlayers.get(playerPosition - 1).getInt(29) == 5;
-        if (courtIsLibero && !castIsLibero) {
+        if (courtIsLibero && !castIsLibero && liberoCursor != null) {
+            liberoCursor.close();
             liberoCursor = null;
         }
         // When a libero enters for a non-libero, the replaced performance is kept in liberoCursor
         // so restoreLiberoPlayer can bring it back once the libero reaches position 4. A
         // non-libero replacing the libero ends that link.
         if (castIsLibero && !courtIsLibero) {
+            if (liberoCursor != null)
+                liberoCursor.close();
             liberoCursor = db.getPerformance(courtPerfId);
         }
         // the replaced player leaves the court
@@ -708,14 +713,17 @@ public class VolleyStatisticsActivity extends Activity {
         int p2 = 0;
         Cursor sCur = db.getTeamStatsByMatch(id);
         if (sCur != null) {
-            do {
-                // Columns 3 and 4 are the own and opponent points of a set, and a tied set counts
-                // for neither. Example: sets 25-20, 18-25 and 15-10 give "2-1".
-                if (sCur.getInt(3) > sCur.getInt(4))
-                    p1++;
-                else if (sCur.getInt(3) < sCur.getInt(4))
-                    p2++;
-            } while (sCur.moveToNext());
+            // A match without set rows scores 0-0.
+            if (sCur.getCount() > 0) {
+                do {
+                    // Columns 3 and 4 are the own and opponent points of a set, and a tied set
+                    // counts for neither. Example: sets 25-20, 18-25 and 15-10 give "2-1".
+                    if (sCur.getInt(3) > sCur.getInt(4))
+                        p1++;
+                    else if (sCur.getInt(3) < sCur.getInt(4))
+                        p2++;
+                } while (sCur.moveToNext());
+            }
             sCur.close();
         }
         return p1 + "-" + p2;
@@ -803,10 +811,10 @@ public class VolleyStatisticsActivity extends Activity {
                         -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
                         -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
                         -1, -1, -1);
-                courtPlayers.set(i, db.getPerformance(tempId));
+                courtPlayers.set(i, db.getPerformance(tempId)).close();
             }
             else {
-                courtPlayers.set(i, nullCur);
+                courtPlayers.set(i, nullCur).close();
             }
         }
         // The rotation counter counts down and wraps around: 2 becomes 1, and 1 becomes 6.
@@ -830,7 +838,6 @@ public class VolleyStatisticsActivity extends Activity {
         // releaseCursors also closes currentStatsCursor and liberoCursor before the lists are
         // rebuilt.
         releaseCursors();
-        liberoCursor = null;
         benchPlayers.clear();
         courtPlayers.clear();
         Cursor pCur = db.getPerformancesByEra(matchId, setNumber, "paikka");
@@ -939,6 +946,8 @@ public class VolleyStatisticsActivity extends Activity {
         if (playerCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
             updatePlayerStats(6, false);
         }
+        if (currentStatsCursor != null)
+            currentStatsCursor.close();
         if (useRoleOrder) {
             currentStatsCursor = db.getTeamStats(matchId, setNumber);
         } else {
@@ -972,6 +981,8 @@ public class VolleyStatisticsActivity extends Activity {
         int rotPositive = 0;
         int rotNegative = 0;
 
+        if (currentStatsCursor != null)
+            currentStatsCursor.close();
         if (useRoleOrder)
             currentStatsCursor = db.getTeamStats(matchId, setNumber);
         else
@@ -991,8 +1002,9 @@ public class VolleyStatisticsActivity extends Activity {
                 rotPositive += currentStatsCursor.getInt(6 + rotation * 7);
                 rotNegative += currentStatsCursor.getInt(7 + rotation * 7);
             } while (currentStatsCursor.moveToNext());
-            // The arguments go, in order, to setTeamTotals' positive, negative, neutral, error,
-            // add, rotpos and rotneg parameters.
+            // Counters 3 to 7 go to setTeamTotals' positive, negative, neutral, error and add
+            // parameters, and counters 1 and 2 (rotation won and lost) to rotpos and rotneg, so
+            // the scoreboard's ROT +/- matches the +/- row of the stats screen.
             setTeamTotals(neutralCount, errorCount, addCount, rotPositive, rotNegative, totalPositive, totalNegative);
             // The cursor is kept in the field, so it is rewound for later readers.
             currentStatsCursor.moveToFirst();
@@ -1125,6 +1137,7 @@ public class VolleyStatisticsActivity extends Activity {
             currentStatsCursor.close();
         if (liberoCursor != null)
             liberoCursor.close();
+        liberoCursor = null;
         closeListCursors();
     }
 
@@ -1579,13 +1592,13 @@ public class VolleyStatisticsActivity extends Activity {
             actionButtonSize = screenWidth / 7;
         } else
             actionButtonSize = screenWidth / 6;
+        // Example: 2.3 * 144 = 331.2, truncated to 331.
+        tableRowHeight = (int) (2.3 * playerButtonSize);
         // adjustLayoutForNavBar subtracts from the current sizes, so it must run once and only
         // after they are computed above.
         adjustLayoutForNavBar();
         playerLayoutWidth = screenWidth * 2 / 3;
         playerLayoutWidth += 70;
-        // Example: 2.3 * 144 = 331.2, truncated to 331.
-        tableRowHeight = (int) (2.3 * playerButtonSize);
         tableWidth = screenWidth;
         substituteButtonSize = (int) (0.85 * smallButtonSize);
         levelRowHeight = smallButtonSize + 10;
@@ -1915,6 +1928,7 @@ public class VolleyStatisticsActivity extends Activity {
                                     liberoCursor = null;
                                 }
                             } while (pCur.moveToNext());
+                            pCur.close();
                             pCur = db.getPerformancesByEra(matchId, setNumber - 1, "paikka");
                             pCur.moveToFirst();
                         }
@@ -2590,6 +2604,9 @@ public class VolleyStatisticsActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        releaseCursors();
+        db.close();
+        soundPool.release();
         super.onDestroy();
     }
 

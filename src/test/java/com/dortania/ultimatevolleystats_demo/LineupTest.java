@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Court line-up of the open demo match (set 1): rotating, substituting, reselecting the starting
  * positions and setting the rotation. Its performances are ids 25-32: #7 Aki (setter) at 1,
@@ -66,7 +69,14 @@ public class LineupTest {
     @Test
     public void rotateButtonAndSideOutRotateTheLineup() {
         VolleyStatisticsActivity a = App.startWithMatch(1);
+        List<Cursor> court = new ArrayList<>(a.courtPlayers);
+        Cursor totals = a.currentStatsCursor;
         App.click(a, R.id.rotate_btn);
+        // the cursors that the rotation and the totals refresh replace are closed
+        for (Cursor cursor : court) {
+            assertTrue(cursor.isClosed());
+        }
+        assertTrue(totals.isClosed());
         assertEquals(6, position(a, AKI));
         assertEquals(1, position(a, EERO));
         assertEquals(5, position(a, TIMO));

@@ -94,6 +94,20 @@ public class MatchSelectionTest {
         assertTrue(activity.findViewById(R.id.serve_btn).isEnabled());
     }
 
+    @Test
+    public void aMatchWithoutSetRowsScores0to0() {
+        VolleyStatisticsActivity activity = App.startWithMatch(1);
+        // the open match loses its set row, as a match whose first set was never stored
+        VolleyDatabaseHelper helper = new VolleyDatabaseHelper(activity);
+        helper.getWritableDatabase().delete("joukkuetilasto", "ottelu=?", new String[] {"2"});
+        helper.close();
+
+        App.menu(activity, R.id.game_selection);
+        assertEquals("2016-08-20  Demo Team-Opponent  0-0", App.dialog().getListView().getAdapter().getItem(1).toString());
+        App.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("  STATS   Demo Team-Opponent  Result: 0-0", TeamStatsTest.title(TeamStatsTest.open(activity)));
+    }
+
     private static String shirts(VolleyStatisticsActivity activity) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 6; i++) {

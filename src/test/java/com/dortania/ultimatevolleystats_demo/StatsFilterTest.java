@@ -95,4 +95,38 @@ public class StatsFilterTest {
         assertEquals(List.of(1L), stats.matchIds);
         assertEquals(36, stats.totalBox.stats[0]);
     }
+
+    @Test
+    public void aSetChosenBeforeSwitchingToAllMatchesLeavesTheirAverages() {
+        TeamStatsActivity stats = TeamStatsTest.open(App.startWithMatch(2));
+        App.menu(stats, R.id.stats_next);
+        // The match filter is dismissed by a touch outside it: several matches stay chosen.
+        App.menu(stats, R.id.stats_scope);
+        App.dialog().cancel();
+        App.menu(stats, R.id.stats_next);
+        App.menu(stats, R.id.stats_next);
+        App.menu(stats, R.id.stats_next);
+        assertEquals("  STATS   Demo Team: all 2 matches", TeamStatsTest.title(stats));
+        assertEquals(2, stats.attChart.gameCount);
+        assertEquals(2, stats.errChart.divisor);
+    }
+
+    @Test
+    public void aTeamWithoutMatchesShowsNoneAndStepsWithoutThem() {
+        VolleyStatisticsActivity main = App.startWithMatch(2);
+        VolleyDatabaseHelper helper = new VolleyDatabaseHelper(main);
+        helper.getWritableDatabase().execSQL("INSERT INTO joukkue (joukkuenimi) VALUES (?)", new Object[] {"New Team"});
+        helper.close();
+        TeamStatsActivity stats = TeamStatsTest.open(main);
+
+        App.menu(stats, R.id.stats_scope);
+        ((Spinner) App.dialog().findViewById(R.id.joukkuefilter_spinner)).setSelection(1);
+        App.idle();
+        App.press(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("No matches found,\nshowing all matches!", App.toast());
+        assertEquals(List.of(), stats.matchIds);
+        App.menu(stats, R.id.stats_next);
+        assertEquals(List.of(), stats.matchIds);
+        assertEquals(0, stats.errChart.oppServeCount);
+    }
 }

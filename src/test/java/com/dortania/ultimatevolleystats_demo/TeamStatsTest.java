@@ -186,9 +186,14 @@ public class TeamStatsTest {
         App.menu(stats, R.id.stats_amount_type);
         assertEquals("Pos% / error%", App.toast());
         assertEquals(List.of("+66%", "-0%", "+66%"), texts(box(stats, 0)).subList(2, 5));
+        // BLO too in percentages: 3 points of 9 blocks
+        assertEquals(List.of("+33%", "-0%"), texts(box(stats, 0)).subList(11, 13));
         App.menu(stats, R.id.stats_amount_type);
         assertEquals("+/- points", App.toast());
         assertEquals(List.of("+6", "-0", "+66%"), texts(box(stats, 0)).subList(2, 5));
+        // SRV plus counts levels 1 and 2 (0 and 9), REC 1 and 2 (Lauri: 9 and 9, 3 errors)
+        assertEquals(List.of("+9", "-0", "+75%", "+0", "-0"), texts(box(stats, 0)).subList(5, 10));
+        assertEquals(List.of("+18", "-3", "+62%"), texts(box(stats, 7)).subList(8, 11));
         App.menu(stats, R.id.stats_amount_type);
         assertEquals("Total amounts", App.toast());
         assertEquals(List.of("6", "3", "0", "0"), texts(box(stats, 0)).subList(2, 6));
@@ -240,6 +245,24 @@ public class TeamStatsTest {
         App.press(AlertDialog.BUTTON_NEUTRAL);
         assertEquals(1, stats.errchartLayout.getChildCount());
         assertTrue(stats.getPreferences(0).getBoolean("err_stats", false));
+
+        // DIG in its own column: Lauri's 6 + 9 good digs of 24, 3 errors
+        App.menu(stats, R.id.stats_amount_type);
+        assertEquals(List.of("+62%", "-12%"), texts(box(stats, 7)).subList(13, 15));
+        App.menu(stats, R.id.stats_amount_type);
+        assertEquals(List.of("15", "3"), texts(box(stats, 7)).subList(13, 15));
+    }
+
+    @Test
+    public void withoutAMatchIdTheNewestMatchIsShown() {
+        VolleyStatisticsActivity main = App.startWithMatch(1);
+        // Open match 2: Aki serves an ace, a point won in rotation 1.
+        App.save(main, R.id.pl_btn1, R.id.serve_btn, R.id.lvl1_btn);
+        Intent intent = new Intent(main, TeamStatsActivity.class).putExtra("ottelu_id", -1L).putExtra("joukkue_id", 1L);
+        TeamStatsActivity stats = Robolectric.buildActivity(TeamStatsActivity.class, intent).setup().get();
+
+        assertEquals(List.of(2L), stats.matchIds);
+        assertEquals(1, stats.rotChart.rotationStats[0]);
     }
 
     @Test
