@@ -42,7 +42,7 @@ class MatchSetupClickListener implements DialogInterface.OnClickListener {
 		}
 		
 		// Lineup slots are 1-based; the next pick goes into lineupPlayers at lineupIndex - 1.
-		activity.positionNumber = 1;
+		activity.lineupIndex = 1;
 		
 		activity.setControlsEnabled(false);
 		activity.showDialog(4);

@@ -68,8 +68,8 @@ class NewGameClickListener implements DialogInterface.OnClickListener {
 		if (activity.playerCount < 6 && activity.viewMode == 2
 				&& activity.countSetErrors && activity.selectedPlayer > 0)
 			activity.updatePlayerStats(6, false);
-		activity.opponentErrorCount = 0;
-		activity.opponentAttackCount = 0;
+		activity.attackPhase = 0;
+		activity.firstAttackState = 0;
 		activity.updateTitle();
 		activity.findViewById(R.id.show_1st_att).setEnabled(false);
 	}

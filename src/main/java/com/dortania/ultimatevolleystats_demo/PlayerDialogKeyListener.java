@@ -18,7 +18,7 @@ class PlayerDialogKeyListener implements android.content.DialogInterface.OnKeyLi
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			if(cursor != null)
 				cursor.close();
-			activity.editingPlayerIndex = 0;
+			activity.roleId = 0;
 			dialog.cancel();
 			return true;
 		}

@@ -39,7 +39,7 @@ class PlayerSpinnerSelectionListener implements
 			((EditText) view.findViewById(R.id.pel_nr_edit)).setText(String.valueOf(cursor.getInt(1)));
 			Cursor cursor1 = activity.db.getRole(cursor.getInt(5));
 			if (cursor1 != null) {
-				activity.editingPlayerIndex = cursor1.getInt(0);
+				activity.roleId = cursor1.getInt(0);
 				// Every matching name sets the selection, so the last match in the spinner wins.
 				for (int j = 0; j < spinner.getCount(); j++) {
 					if (((String) spinner.getItemAtPosition(j)).equals(cursor1.getString(2))) {
@@ -69,7 +69,7 @@ class PlayerSpinnerSelectionListener implements
 	@Override
 	public void onNothingSelected(AdapterView adapterview) {
 		// Clears the form in the same way as position 0, and also resets roleId.
-		activity.editingPlayerIndex = 0;
+		activity.roleId = 0;
 		((EditText) view.findViewById(R.id.pel_etunimi_edit)).setText("");
 		((EditText) view.findViewById(R.id.pel_sukunimi_edit)).setText("");
 		((EditText) view.findViewById(R.id.pel_lyhnimi_edit)).setText("");

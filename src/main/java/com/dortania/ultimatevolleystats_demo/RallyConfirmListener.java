@@ -45,9 +45,9 @@ class RallyConfirmListener implements DialogInterface.OnClickListener {
             activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 7);
             activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, activity.rotation * 7 + 7);
         }
-        // Counted only while the rotation is locked and rotations are pending. pendingRotations is
+        // Counted only when the own team served and the serve stayed in play. firstAttackState is
         // zeroed at the end, so this adds once per confirm.
-        if (activity.isServing && activity.opponentAttackCount > 0) {
+        if (activity.isServing && activity.firstAttackState > 0) {
             activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 56);
             activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 56);
         }
@@ -78,7 +78,7 @@ class RallyConfirmListener implements DialogInterface.OnClickListener {
         activity.updateTitle();
         activity.findViewById(R.id.show_1st_att).setEnabled(false);
         ((RadioButton) activity.actionButtons.get(0)).setText("ATT");
-        activity.opponentErrorCount = 0;
-        activity.opponentAttackCount = 0;
+        activity.attackPhase = 0;
+        activity.firstAttackState = 0;
     }
 }

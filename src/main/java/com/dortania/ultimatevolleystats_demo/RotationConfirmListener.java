@@ -14,7 +14,7 @@ class RotationConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
     public void onClick(DialogInterface dialog, int which) {
-    	parent.activity.rotation = parent.activity.pendingCount;
-    	parent.activity.pendingCount  = 0;
+    	parent.activity.rotation = parent.activity.pendingRotation;
+    	parent.activity.pendingRotation  = 0;
     }
 }

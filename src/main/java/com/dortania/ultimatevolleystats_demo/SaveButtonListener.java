@@ -72,7 +72,7 @@ class SaveButtonListener implements View.OnClickListener{
             	// attackPhase 1 means the first attack after a reception. Reception sets it, while
             	// the first-attack button, defence and set move it to 2. Team counter 55 counts
             	// these attacks, and 51 also counts them when the player's cursor column 29 is 1.
-            	if((activity.selectedAction == 1) && (activity.opponentErrorCount == 1)){
+            	if((activity.selectedAction == 1) && (activity.attackPhase == 1)){
                 	activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 55);
                 	activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 55);	
                 	if(((Cursor) activity.courtPlayers.get(activity.selectedPlayer-1)).getInt(29) == 1){
@@ -93,7 +93,7 @@ class SaveButtonListener implements View.OnClickListener{
                     // A scoring first attack adds to team counter 52 if the reception before it
                     // was level 1 or 2 (advantageReceived), otherwise to 53.
                     if (activity.selectedAction == 1){
-                        if(activity.opponentErrorCount == 1)
+                        if(activity.attackPhase == 1)
                             if(activity.advantageReceived) {
                                 activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 52);
                                 activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 52);
@@ -111,7 +111,7 @@ class SaveButtonListener implements View.OnClickListener{
                     activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+1);
                     // Counter 6 is added only when the rally is past the serve (attackPhase > 0)
                     // and never in edit-set mode.
-                    if(!activity.isServing && (activity.opponentErrorCount > 0)){
+                    if(!activity.isServing && (activity.attackPhase > 0)){
                     	activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 6);
                         activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+6);
                     }
@@ -144,9 +144,9 @@ class SaveButtonListener implements View.OnClickListener{
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
                     ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
 
-                    activity.opponentErrorCount = 0;
+                    activity.attackPhase = 0;
 
-                    activity.opponentAttackCount = 0;
+                    activity.firstAttackState = 0;
 
                 }else if (activity.selectedLevel == 2 || (activity.selectedAction == 2 && activity.selectedLevel == 3)) {
 
@@ -164,14 +164,14 @@ class SaveButtonListener implements View.OnClickListener{
                         if(activity.selectedAction == 2){
                             activity.findViewById(R.id.show_1st_att).setEnabled(true);
                             ((Button)activity.findViewById(R.id.serve_btn)).setEnabled(false);
-                            activity.opponentAttackCount = 1;
+                            activity.firstAttackState = 1;
                             if(activity.selectedLevel==3){
                                 // Only a level 3 serve leaves afterServeAdvantage set; both
                                 // earlier lines cleared it.
                                 activity.afterServeAdvantage = true;
                             }
                         }else {
-                            activity.opponentAttackCount = 2;
+                            activity.firstAttackState = 2;
                         }
 
                         //Set next selections (attack, defence or set)
@@ -207,7 +207,7 @@ class SaveButtonListener implements View.OnClickListener{
                     ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
                     // attackPhase 2 puts the rally past its first attack, so a following attack no
                     // longer adds to team counters 55, 52 or 53.
-                    activity.opponentErrorCount = 2;
+                    activity.attackPhase = 2;
 
                 }else if (activity.selectedLevel == 4 || (activity.selectedAction == 1 && activity.selectedLevel == 3)){
 
@@ -223,7 +223,7 @@ class SaveButtonListener implements View.OnClickListener{
 
                     // Counter 7 follows the same rule as counter 6: only past the serve and
                     // outside edit-set mode.
-                    if(!activity.isServing && (activity.opponentErrorCount > 0)){
+                    if(!activity.isServing && (activity.attackPhase > 0)){
                         activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 7);
                         activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+7);
                     }
@@ -255,8 +255,8 @@ class SaveButtonListener implements View.OnClickListener{
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
                     ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
 
-                    activity.opponentErrorCount = 0;
-                    activity.opponentAttackCount = 0;
+                    activity.attackPhase = 0;
+                    activity.firstAttackState = 0;
 
                 }
 
@@ -264,8 +264,8 @@ class SaveButtonListener implements View.OnClickListener{
 
                 // Any reception starts the first-attack phase and clears both advantage flags
                 // before the level is checked.
-                activity.opponentErrorCount = 1;
-                activity.opponentAttackCount = 2;
+                activity.attackPhase = 1;
+                activity.firstAttackState = 2;
                 activity.advantageReceived = false;
                 activity.afterServeAdvantage = false;
 
@@ -375,8 +375,8 @@ class SaveButtonListener implements View.OnClickListener{
                         ((RadioButton)activity.findViewById(R.id.lvl2_btn)).setChecked(true);
                     }
 
-                    activity.opponentErrorCount = 0;
-                    activity.opponentAttackCount = 0;
+                    activity.attackPhase = 0;
+                    activity.firstAttackState = 0;
                     ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
 
@@ -385,8 +385,8 @@ class SaveButtonListener implements View.OnClickListener{
             }else if(activity.selectedAction == 5){  //DEFENCE selected
 
                 // Defence moves the rally past its first attack, whatever the level.
-                activity.opponentErrorCount = 2;
-                activity.opponentAttackCount = 2;
+                activity.attackPhase = 2;
+                activity.firstAttackState = 2;
 
                 ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
 
@@ -469,8 +469,8 @@ class SaveButtonListener implements View.OnClickListener{
 
                     }
 
-                    activity.opponentErrorCount = 0;
-                    activity.opponentAttackCount = 0;
+                    activity.attackPhase = 0;
+                    activity.firstAttackState = 0;
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
 
                 }
@@ -480,8 +480,8 @@ class SaveButtonListener implements View.OnClickListener{
                     activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
                 // A set moves the rally past its first attack, whatever the level.
-                activity.opponentErrorCount = 2;
-                activity.opponentAttackCount = 2;
+                activity.attackPhase = 2;
+                activity.firstAttackState = 2;
 
                 if(activity.selectedLevel<4) {
                 	if(activity.autoSelect){
@@ -549,8 +549,8 @@ class SaveButtonListener implements View.OnClickListener{
 
                     }
 
-	                activity.opponentErrorCount = 0;
-	                activity.opponentAttackCount = 0;
+	                activity.attackPhase = 0;
+	                activity.firstAttackState = 0;
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
 	                
 	            }

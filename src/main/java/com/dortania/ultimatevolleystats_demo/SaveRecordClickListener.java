@@ -56,7 +56,7 @@ class SaveRecordClickListener implements DialogInterface.OnClickListener {
                     activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, activity.rotation * 7 + 7);
                 }
 
-                if (activity.isServing && activity.opponentAttackCount > 0) {
+                if (activity.isServing && activity.firstAttackState > 0) {
                     activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 56);
                     activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 56);
                 }
@@ -94,8 +94,8 @@ class SaveRecordClickListener implements DialogInterface.OnClickListener {
                 activity.updateTitle();
                 activity.findViewById(R.id.show_1st_att).setEnabled(false);
                 ((RadioButton) activity.actionButtons.get(0)).setText("ATT");
-                activity.opponentErrorCount = 0;
-                activity.opponentAttackCount = 0;
+                activity.attackPhase = 0;
+                activity.firstAttackState = 0;
                 // This return keeps the failure handling below for the -1 case only.
                 return;
             }

@@ -36,8 +36,8 @@ class ShowFirstAttButtonListener implements View.OnClickListener {
 
         // Ends the first-attack window, so later attack saves no longer add to team counters 55,
         // 52 or 53.
-        activity.opponentErrorCount = 2;
-        activity.opponentAttackCount = 2;
+        activity.attackPhase = 2;
+        activity.firstAttackState = 2;
         ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
 
         // Only the database counter changes here; playerStats is not incremented.

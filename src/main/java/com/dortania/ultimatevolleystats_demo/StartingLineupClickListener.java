@@ -18,12 +18,12 @@ class StartingLineupClickListener implements DialogInterface.OnClickListener {
 		// A rooli 5 player is refused with the LIB message, and the dialog stays open for another
 		// pick.
 		if(activity.benchPlayers.get(position).getInt(activity.benchPlayers.get(position).getColumnIndexOrThrow("rooli")) != 5) {
-			activity.courtPlayers.add(activity.positionNumber - 1, activity.benchPlayers.get(position));				
+			activity.courtPlayers.add(activity.lineupIndex - 1, activity.benchPlayers.get(position));				
 			// The player is added before removal, since removing shifts the later entries of
 			// availablePlayers.
 			activity.benchPlayers.remove(position);
 		
-			activity.positionNumber++;
+			activity.lineupIndex++;
 			dialog.dismiss();
 
 		} else {

@@ -22,7 +22,7 @@ class SubOutClickListener implements View.OnClickListener {
 			uCursor.close();
 		}
 		Toast.makeText(activity.getBaseContext(), "SUB OUT:" + nbre, Toast.LENGTH_SHORT).show();
-		activity.pendingChange = true;
+		activity.substituting = true;
 		activity.showDialog(5);
 	}
 }

@@ -79,7 +79,7 @@ class SubstitutionClickListener implements DialogInterface.OnClickListener {
 	    		}
 	    		
 		    	// Set before any button can be clicked; RotationConfirmListener reads it later.
-		    	activity.pendingCount = activity.selectedPlayer;
+		    	activity.pendingRotation = activity.selectedPlayer;
 		    	
 		    	activity.removePerformance(player_id, activity.selectedPlayer, position, blocking_player);
 				

@@ -120,9 +120,11 @@ public class VolleyStatisticsActivity extends Activity {
     long unusedId = -1;
     int savedCount = 0;
     boolean isServing = true;
-    int opponentErrorCount = 0;
-    int opponentAttackCount = 0;
-    boolean pendingChange = false;
+    // rally phase: 1 after an own reception, 2 past the first attack; 0 at the start of a rally
+    int attackPhase = 0;
+    // 1 while the opponent makes its first attack after an own serve, 2 past it; 0 at the start
+    int firstAttackState = 0;
+    boolean substituting = false;
     // opponent attack type
     boolean attackFlag = false;
     boolean afterServeAdvantage = false;
@@ -147,14 +149,14 @@ public class VolleyStatisticsActivity extends Activity {
     String ownTeamName = "";
     String opponentName = "";
     int selectedMatchIndex = 0;
-    int positionNumber = 0;
+    int lineupIndex = 0;
     int viewMode = 1;
     // selected player's points and errors for the scoreboard
     int ownPoints = 0;
     int ownErrorPoints = 0;
-    int pendingCount = 0;
+    int pendingRotation = 0;
     Button pendingButton = null;
-    int editingPlayerIndex = 0;
+    int roleId = 0;
     // true: stats of the current set only
     boolean useRoleOrder = false;
     // keeps action and level selection on the next reset
@@ -252,7 +254,7 @@ public class VolleyStatisticsActivity extends Activity {
         // rotation, because undo goes through incrementTeamStat, which takes flat indexes.
         // Example: rotation 3 gives 22, the same column refreshTotals reads as 1 + 3 * 7.
         actionHistory.addEvent(1, matchId, setNumber, rotation * 7 + 1);
-        if (!isServing && opponentErrorCount > 0) {
+        if (!isServing && attackPhase > 0) {
             db.incrementTeamStatByIndex(1, matchId, setNumber, rotation, 6);
             actionHistory.addEvent(1, matchId, setNumber, rotation * 7 + 6);
         }
@@ -283,9 +285,9 @@ public class VolleyStatisticsActivity extends Activity {
         updateTitle();
         findViewById(R.id.show_1st_att).setEnabled(false);
         ((RadioButton) actionButtons.get(0)).setText("ATT");
-        // The next rally starts with no opponent error or attack counted.
-        opponentErrorCount = 0;
-        opponentAttackCount = 0;
+        // The next rally starts from its first phase.
+        attackPhase = 0;
+        firstAttackState = 0;
     }
 
     /**
@@ -550,12 +552,12 @@ public class VolleyStatisticsActivity extends Activity {
         db.incrementTeamStatByIndex(1, matchId, setNumber, rotation, 2);
         // The flat index again: rotation 5 logs 37.
         actionHistory.addEvent(1, matchId, setNumber, rotation * 7 + 2);
-        if (!isServing && opponentErrorCount > 0) {
+        if (!isServing && attackPhase > 0) {
             db.incrementTeamStatByIndex(1, matchId, setNumber, rotation, 7);
             actionHistory.addEvent(1, matchId, setNumber, rotation * 7 + 7);
         }
-        // Counted only when the own team served and an opponent attack was counted in this rally.
-        if (isServing && opponentAttackCount > 0) {
+        // Counted only when the own team served and the serve stayed in play in this rally.
+        if (isServing && firstAttackState > 0) {
             db.incrementTeamStat(1, matchId, setNumber, 56);
             actionHistory.addEvent(1, matchId, setNumber, 56);
         }
@@ -593,8 +595,8 @@ public class VolleyStatisticsActivity extends Activity {
         updateTitle();
         // 1st attack
         findViewById(R.id.show_1st_att).setEnabled(false);
-        opponentErrorCount = 0;
-        opponentAttackCount = 0;
+        attackPhase = 0;
+        firstAttackState = 0;
     }
 
     /**
@@ -855,7 +857,7 @@ public class VolleyStatisticsActivity extends Activity {
             }
             pCur.close();
         }
-        positionNumber = 1;
+        lineupIndex = 1;
         setControlsEnabled(false);
         showDialog(4);
     }
@@ -2046,7 +2048,7 @@ public class VolleyStatisticsActivity extends Activity {
                 dialog.setOnKeyListener(new MatchCreationKeyListener(this));
                 break;
             case 4: // starting positions
-                builder.setTitle("Select player to position  " + positionNumber);
+                builder.setTitle("Select player to position  " + lineupIndex);
                 // The dialog is not cancelable, so every position gets a player.
                 builder.setCancelable(false);
                 CharSequence[] pl = new CharSequence[benchPlayers.size()];
@@ -2190,7 +2192,7 @@ public class VolleyStatisticsActivity extends Activity {
                 LayoutInflater inflater4 = getLayoutInflater();
                 View layout_pd = inflater4.inflate(R.layout.dlg_pelaaja, (ViewGroup) findViewById(R.id.dialog_pelaajatiedot));
                 builder.setView(layout_pd);
-                editingPlayerIndex = 0;
+                roleId = 0;
                 ((EditText) layout_pd.findViewById(R.id.pel_etunimi_edit)).setEnabled(false);
                 ((EditText) layout_pd.findViewById(R.id.pel_sukunimi_edit)).setEnabled(false);
                 ((EditText) layout_pd.findViewById(R.id.pel_lyhnimi_edit)).setEnabled(false);
@@ -2425,8 +2427,8 @@ public class VolleyStatisticsActivity extends Activity {
                 builder.setPositiveButton("1st attack", new SetFlagClickListener(this));
                 dialog = builder.create();
                 dialog.show();
-                // "1st attack" is available only when exactly one opponent attack was counted.
-                if (opponentAttackCount != 1)
+                // "1st attack" is available only right after an own serve that stayed in play.
+                if (firstAttackState != 1)
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                 dialog.setOnKeyListener(new CancelKeyListenerC(this));
                 break;
@@ -2621,10 +2623,10 @@ public class VolleyStatisticsActivity extends Activity {
                 break;
             case R.id.serveside:
                 if (matchId > -1) {
-                    // Switching the serving side starts a new rally: the counters are cleared and
+                    // Switching the serving side starts a new rally: the phases are cleared and
                     // the ATT label is restored.
-                    opponentErrorCount = 0;
-                    opponentAttackCount = 0;
+                    attackPhase = 0;
+                    firstAttackState = 0;
                     ((Button) actionButtons.get(0)).setText("ATT");
                     if (vibrateEnabled)
                         vibrator.vibrate(50);
