@@ -12,6 +12,6 @@ class ClearFlagClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// Opponent point by an other attack (column 59); SetFlagClickListener records column 58.
 		activity.attackFlag = false;
-		activity.recordReceive(true);
+		activity.recordPointLost(true);
 	}
 }

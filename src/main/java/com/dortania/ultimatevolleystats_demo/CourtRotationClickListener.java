@@ -19,12 +19,12 @@ class CourtRotationClickListener implements View.OnClickListener {
 		activity.rotateLineup();
 
 		//Switch player positions
-		for (int i=1; i < activity.playerCount+1; i++) {
+		for (int i=1; i < activity.actionCount+1; i++) {
 			activity.updatePlayerStats(i, true);
 		}
 		
 		//Also move position 6 when fewer than six positions are in use
-		if (activity.playerCount < 6 && activity.viewMode==2 && activity.countSetErrors && activity.selectedPlayer>0) {
+		if (activity.actionCount < 6 && activity.viewMode==2 && activity.countSetErrors && activity.selectedPlayer>0) {
 			activity.updatePlayerStats(6, false);
 		}
 	}

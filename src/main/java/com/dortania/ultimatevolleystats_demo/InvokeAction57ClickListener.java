@@ -11,6 +11,6 @@ class InvokeAction57ClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// Runs action code 57 when this dialog button is pressed.
-		activity.recordAction(57);
+		activity.recordPointWon(57);
 	}
 }

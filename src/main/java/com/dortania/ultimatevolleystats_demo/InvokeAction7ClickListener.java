@@ -12,6 +12,6 @@ class InvokeAction7ClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// Runs action code 7 when this dialog button is pressed.
-		activity.recordAction(7);
+		activity.recordPointWon(7);
 	}
 }

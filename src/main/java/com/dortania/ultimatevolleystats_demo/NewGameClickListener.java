@@ -62,10 +62,10 @@ class NewGameClickListener implements DialogInterface.OnClickListener {
 		activity.ownPoints = 0;
 		activity.ownErrorPoints = 0;
 		// Charts are numbered 1 to actionCount here.
-		for (int j = 1; j < activity.playerCount + 1; ++j) {
+		for (int j = 1; j < activity.actionCount + 1; ++j) {
 			activity.updatePlayerStats(j, true);
 		}
-		if (activity.playerCount < 6 && activity.viewMode == 2
+		if (activity.actionCount < 6 && activity.viewMode == 2
 				&& activity.countSetErrors && activity.selectedPlayer > 0)
 			activity.updatePlayerStats(6, false);
 		activity.attackPhase = 0;

@@ -41,7 +41,7 @@ class NewSetClickListener implements DialogInterface.OnClickListener {
 			activity.db.setCurrentRotation(activity.matchId, activity.setNumber, activity.rotation);
 			
 			
-			if(activity.useRoleOrder) {
+			if(activity.setStatsMode) {
 				activity.currentStatsCursor = activity.db.getTeamStats(activity.matchId, activity.setNumber);
 			} else {
 				activity.currentStatsCursor = activity.db.getTeamStatsByMatch(activity.matchId);
@@ -55,17 +55,17 @@ class NewSetClickListener implements DialogInterface.OnClickListener {
 			if(lineup_cursor != null) {
 				if(lineup_cursor.moveToFirst()) {
 					// If there is modifications in current set line-up
-					if(activity.liberoCursor != null) {
+					if(activity.replacedPlayer != null) {
 						
 						do {
 							// A rooli 5 row with paikka above 0 occupies a lineup slot. The
 							// replaced player gets that slot back, the rooli 5 row goes to 0, and
 							// replacedPlayer is cleared.
 							if(lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("rooli")) == 5 && lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")) > 0) {
-								activity.db.updatePlayerPerformance(activity.liberoCursor.getLong(0), -1, -1, lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")), -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
+								activity.db.updatePlayerPerformance(activity.replacedPlayer.getLong(0), -1, -1, lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")), -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
 								activity.db.updatePlayerPerformance(lineup_cursor.getLong(0), -1, -1, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
 								
-								activity.liberoCursor = null;
+								activity.replacedPlayer = null;
 							}
 							
 						} while(lineup_cursor.moveToNext());

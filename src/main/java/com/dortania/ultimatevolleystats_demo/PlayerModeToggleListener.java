@@ -47,10 +47,10 @@ class PlayerModeToggleListener implements View.OnClickListener{
 
         activity.ownErrorPoints = 0;
 
-        for(int k = 1 ; k< activity.playerCount + 1 ; k++)
+        for(int k = 1 ; k< activity.actionCount + 1 ; k++)
             activity.updatePlayerStats(k, true);
 
-        if((activity.playerCount < 6) && (activity.viewMode == 2) && (activity.countSetErrors) && (activity.selectedPlayer > 0))
+        if((activity.actionCount < 6) && (activity.viewMode == 2) && (activity.countSetErrors) && (activity.selectedPlayer > 0))
             activity.updatePlayerStats(6, false);
 
         activity.updateScoreBoard();

@@ -181,7 +181,7 @@ class SaveButtonListener implements View.OnClickListener{
                         // attack, libero in field gives defence, and 6 players with liberoCanSet
                         // gives set. With 5 or 6 players and neither libero case, no action button
                         // is checked here.
-                        if(activity.playerCount < 5){
+                        if(activity.actionCount < 5){
 
                             ((RadioButton)activity.findViewById(R.id.attack_btn)).setChecked(true);
                             activity.selectedAction = 1;
@@ -191,7 +191,7 @@ class SaveButtonListener implements View.OnClickListener{
                             ((RadioButton)activity.findViewById(R.id.defence_btn)).setChecked(true);
                             activity.selectedAction = 5;
 
-                        }else if((activity.playerCount == 6) && (activity.autoSelectSet)){
+                        }else if((activity.actionCount == 6) && (activity.autoSelectSet)){
 
                             ((RadioButton)activity.findViewById(R.id.set_btn)).setChecked(true);
                             activity.selectedAction = 6;
@@ -292,7 +292,7 @@ class SaveButtonListener implements View.OnClickListener{
 
                         ((Button)activity.findViewById(R.id.receive_btn)).setEnabled(false);
 
-                        if((activity.playerCount == 6) && (activity.autoSelectSet)){
+                        if((activity.actionCount == 6) && (activity.autoSelectSet)){
                             activity.selectedAction = 6;
                             ((RadioButton)activity.findViewById(R.id.set_btn)).setChecked(true);
                             // statPlayer must be at least 1 here, because it indexes playerButtons
@@ -327,7 +327,7 @@ class SaveButtonListener implements View.OnClickListener{
 
                         ((Button)activity.findViewById(R.id.receive_btn)).setEnabled(false);
 
-                        if((activity.playerCount == 6) && (activity.autoSelectSet)){
+                        if((activity.actionCount == 6) && (activity.autoSelectSet)){
                             activity.selectedAction = 6;
                             ((RadioButton)activity.findViewById(R.id.set_btn)).setChecked(true);
                             activity.selectedPlayer = activity.rotation;
@@ -405,7 +405,7 @@ class SaveButtonListener implements View.OnClickListener{
                         ((RadioButton)activity.findViewById(R.id.lvl2_btn)).setTypeface(null, Typeface.BOLD);
                         ((RadioButton)activity.findViewById(R.id.lvl2_btn)).setChecked(true);
 	                    
-                        if(activity.playerCount < 6){
+                        if(activity.actionCount < 6){
 
                             activity.selectedAction = 1;
                             ((RadioButton)activity.findViewById(R.id.attack_btn)).setChecked(true);
@@ -571,10 +571,10 @@ class SaveButtonListener implements View.OnClickListener{
                 activity.ownPoints = 0;
                 activity.ownErrorPoints = 0;
 
-                for(int k = 1 ; k < activity.playerCount + 1 ; k++)
+                for(int k = 1 ; k < activity.actionCount + 1 ; k++)
                     activity.updatePlayerStats(k, true);
 
-                if((activity.playerCount < 6) && (activity.viewMode == 2) && (activity.countSetErrors) && (activity.selectedPlayer > 0))
+                if((activity.actionCount < 6) && (activity.viewMode == 2) && (activity.countSetErrors) && (activity.selectedPlayer > 0))
                     activity.updatePlayerStats(6, false);
 
                 activity.updateScoreBoard();

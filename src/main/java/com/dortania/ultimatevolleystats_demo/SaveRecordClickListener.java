@@ -73,12 +73,12 @@ class SaveRecordClickListener implements DialogInterface.OnClickListener {
                 activity.resetSelections();
 
                 // 선수 버튼 다시 활성화
-                for (int i = 1; i < activity.playerCount + 1; i++) {
+                for (int i = 1; i < activity.actionCount + 1; i++) {
                     activity.updatePlayerStats(i, true);
                 }
                 // With fewer than six players, slot 6 stays disabled in phase 2 while slot
                 // limiting is on.
-                if (activity.playerCount < 6 && activity.viewMode == 2 && activity.countSetErrors && activity.selectedPlayer > 0) {
+                if (activity.actionCount < 6 && activity.viewMode == 2 && activity.countSetErrors && activity.selectedPlayer > 0) {
                     activity.updatePlayerStats(6, false);
                 }
 

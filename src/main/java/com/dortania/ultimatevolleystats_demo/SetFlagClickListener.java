@@ -13,6 +13,6 @@ class SetFlagClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// Opponent point by a 1st attack (column 58); ClearFlagClickListener records column 59.
 		activity.attackFlag = true;
-		activity.recordReceive(true);
+		activity.recordPointLost(true);
 	}
 }

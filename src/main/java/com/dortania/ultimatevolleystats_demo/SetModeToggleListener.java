@@ -22,16 +22,16 @@ class SetModeToggleListener implements View.OnClickListener {
         if(activity.vibrateEnabled)
             activity.vibrator.vibrate(50);
 
-        if(activity.useRoleOrder){
+        if(activity.setStatsMode){
 
             // The button label names the mode now shown.
-            activity.useRoleOrder = false; //going back to match stats
+            activity.setStatsMode = false; //going back to match stats
 
             ((Button)activity.findViewById(R.id.stat_setmode_btn)).setText("Match stats");
 
         }else{
 
-            activity.useRoleOrder = true; //going to set stats
+            activity.setStatsMode = true; //going to set stats
 
             ((Button)activity.findViewById(R.id.stat_setmode_btn)).setText("Set stats");
 
@@ -45,10 +45,10 @@ class SetModeToggleListener implements View.OnClickListener {
 
         activity.ownErrorPoints = 0;
 
-        for(int k = 1 ; k< activity.playerCount + 1 ; k++)
+        for(int k = 1 ; k< activity.actionCount + 1 ; k++)
             activity.updatePlayerStats(k, true);
 
-        if((activity.playerCount < 6) && (activity.viewMode == 2) && (activity.countSetErrors) && (activity.selectedPlayer > 0))
+        if((activity.actionCount < 6) && (activity.viewMode == 2) && (activity.countSetErrors) && (activity.selectedPlayer > 0))
             activity.updatePlayerStats(6, false);
 
         if(activity.viewMode == 2){

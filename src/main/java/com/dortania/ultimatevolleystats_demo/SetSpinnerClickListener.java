@@ -32,14 +32,14 @@ class SetSpinnerClickListener implements DialogInterface.OnClickListener {
 		if(lineup_cursor != null) {
 			if(lineup_cursor.moveToFirst()) {
 				// If there is modifications in current set line-up
-				if(activity.liberoCursor != null) {
+				if(activity.replacedPlayer != null) {
 					
 					do {
 						if(lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("rooli")) == 5 && lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")) > 0) {
-							activity.db.updatePlayerPerformance(activity.liberoCursor.getLong(0), -1, -1, lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")), -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
+							activity.db.updatePlayerPerformance(activity.replacedPlayer.getLong(0), -1, -1, lineup_cursor.getInt(lineup_cursor.getColumnIndexOrThrow("paikka")), -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
 							activity.db.updatePlayerPerformance(lineup_cursor.getLong(0), -1, -1, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
 							
-							activity.liberoCursor = null;
+							activity.replacedPlayer = null;
 						}
 						
 					} while(lineup_cursor.moveToNext());

@@ -56,9 +56,9 @@ class SettingsApplyClickListener implements DialogInterface.OnClickListener {
 			activity.undoButton.setVisibility(View.GONE);
 		// Four actions are always present; defence makes 5, and set, only allowed with defence,
 		// makes 6.
-		activity.playerCount = 4;
+		activity.actionCount = 4;
 		if (((CheckBox) view.findViewById(R.id.show_def)).isChecked()) {
-			activity.playerCount++;
+			activity.actionCount++;
 			// The button is added only if it was hidden before, so applying twice never adds it to
 			// actionButtons twice.
 			if (!defenceWasShown) {
@@ -87,17 +87,17 @@ class SettingsApplyClickListener implements DialogInterface.OnClickListener {
 			}
 		}
 		// Set is considered only when defence is on, which is when the count is 5.
-		if (activity.playerCount == 5
+		if (activity.actionCount == 5
 				&& ((CheckBox) view.findViewById(R.id.show_set))
 						.isChecked()) {
-			activity.playerCount++;
+			activity.actionCount++;
 			if (!setWasShown) {
 				activity.findViewById(R.id.set_btn).setVisibility(View.VISIBLE);
 				activity.actionButtons.add((RadioButton) activity.findViewById(R.id.set_btn));
 				activity.chartViews.get(5).setVisibility(View.VISIBLE);
 				activity.showSet = true;
 			}
-		} else if (activity.playerCount == 5 && setWasShown) {
+		} else if (activity.actionCount == 5 && setWasShown) {
 			activity.actionButtons.remove(5);
 			activity.chartViews.get(5).setVisibility(View.GONE);
 			activity.findViewById(R.id.set_btn).setVisibility(View.GONE);
@@ -105,7 +105,7 @@ class SettingsApplyClickListener implements DialogInterface.OnClickListener {
 		}
 		// Buttons take a seventh of the width with 6 actions and a sixth otherwise; 720 px gives
 		// 102 or 120.
-		if (activity.playerCount == 6) {
+		if (activity.actionCount == 6) {
 			VolleyStatisticsActivity.actionButtonSize = activity.screenWidth / 7;
 		} else {
 			VolleyStatisticsActivity.actionButtonSize = activity.screenWidth / 6;
@@ -130,13 +130,13 @@ class SettingsApplyClickListener implements DialogInterface.OnClickListener {
 		buttonParams2.width = VolleyStatisticsActivity.actionButtonSize;
 		// Spreads the leftover width over the gaps, less 3 px per gap and 6 px; 720 px, 5 actions,
 		// size 120: (720-12-6-600)/4 = 25. The divisor is at least 3.
-		activity.actionSpacing = (activity.screenWidth - (activity.playerCount - 1) * 3 - 6 - activity.playerCount
+		activity.actionSpacing = (activity.screenWidth - (activity.actionCount - 1) * 3 - 6 - activity.actionCount
 				* VolleyStatisticsActivity.actionButtonSize)
-				/ (activity.playerCount - 1);
+				/ (activity.actionCount - 1);
 		buttonParams.setMargins(0, 0, activity.actionSpacing, 0);
 		// The last button has no right margin, so the row fits the screen width.
 		buttonParams2.setMargins(0, 0, 0, 0);
-		for (int cf = 0; cf < activity.playerCount; cf++) {
+		for (int cf = 0; cf < activity.actionCount; cf++) {
 			activity.chartViews.get(cf).resize(VolleyStatisticsActivity.chartWidth,
 					VolleyStatisticsActivity.chartHeight);
 		}
@@ -146,24 +146,24 @@ class SettingsApplyClickListener implements DialogInterface.OnClickListener {
 				VolleyStatisticsActivity.chartWidth, VolleyStatisticsActivity.chartHeight);
 		att_params2.setMargins(0, 0, 0, 0);
 		// With 5 actions a button margin of 25 gives a chart margin of 24; with 6 they are equal.
-		activity.chartSpacing = activity.actionSpacing - (6 - activity.playerCount);
+		activity.chartSpacing = activity.actionSpacing - (6 - activity.actionCount);
 		att_params.setMargins(0, 0, activity.chartSpacing, 0);
 		att_params2.setMargins(0, 0, 0, 0);
-		for (int cf = 0; cf < activity.playerCount; cf++) {
+		for (int cf = 0; cf < activity.actionCount; cf++) {
 			// Every item but the last gets the right margin; the last gets the zero-margin params.
-			if (cf < activity.playerCount - 1) {
+			if (cf < activity.actionCount - 1) {
 				activity.actionButtons.get(cf).setLayoutParams(buttonParams);
 				activity.chartViews.get(cf).setLayoutParams(att_params);
 			} else {
 				activity.actionButtons.get(cf).setLayoutParams(buttonParams2);
-				activity.chartViews.get(activity.playerCount - 1).setLayoutParams(
+				activity.chartViews.get(activity.actionCount - 1).setLayoutParams(
 						att_params2);
 			}
 			activity.updatePlayerStats(cf + 1, true);
 		}
 		// Chart 6 is also refreshed with fewer than 6 actions when actionPhase is 2,
 		// setErrorsInSaldo is on and a player is selected.
-		if (activity.playerCount < 6 && activity.viewMode == 2
+		if (activity.actionCount < 6 && activity.viewMode == 2
 				&& activity.countSetErrors && activity.selectedPlayer > 0)
 			activity.updatePlayerStats(6, false);
 		// These keys must match the ones read back at startup; "swipe" stores longClickPlayer.

@@ -29,7 +29,7 @@ class SubstitutionClickListener implements DialogInterface.OnClickListener {
 			long player_id = activity.benchPlayers.get(position).getLong(0);
     		
 			// If a player has been replaced by the libero in this set, the replaced player is kept in replacedPlayer
-	    	if(activity.liberoCursor != null) {
+	    	if(activity.replacedPlayer != null) {
 	    		// The slot currently holds a player whose column 29 is 5.
 	    		if(activity.courtPlayers.get(activity.selectedPlayer - 1).getInt(29) == 5) {
 	    			if(activity.benchPlayers.get(position).getLong(activity.benchPlayers.get(position).getColumnIndexOrThrow("rooli")) == 5) {
@@ -39,7 +39,7 @@ class SubstitutionClickListener implements DialogInterface.OnClickListener {
     				} else {
 
 		    			// Otherwise only the player kept in replacedPlayer may take the slot back.
-		    			if(activity.liberoCursor.getInt(0) != player_id) {
+		    			if(activity.replacedPlayer.getInt(0) != player_id) {
 		    				safe = false;
 		    				Toast.makeText(activity.getBaseContext(), "Can't substitute LIB to selected player", Toast.LENGTH_SHORT).show();
 		    			}
@@ -53,7 +53,7 @@ class SubstitutionClickListener implements DialogInterface.OnClickListener {
 	    				safe = false;
 	    				Toast.makeText(activity.getBaseContext(), "Can't select 2nd LIB to line-up", Toast.LENGTH_SHORT).show();
 	    				
-	    			} else if (activity.liberoCursor.getInt(0) == player_id) {
+	    			} else if (activity.replacedPlayer.getInt(0) == player_id) {
 	    				safe = false;
 	    				Toast.makeText(activity.getBaseContext(), "Player can't be susbstituted to this position", Toast.LENGTH_SHORT).show();
 	    			}

@@ -158,14 +158,14 @@ public class VolleyStatisticsActivity extends Activity {
     Button pendingButton = null;
     int roleId = 0;
     // true: stats of the current set only
-    boolean useRoleOrder = false;
+    boolean setStatsMode = false;
     // keeps action and level selection on the next reset
     boolean keepSelection = false;
     // set to true when match is finished
     boolean matchFinished = false;
     boolean allowEdits = true;
     // number of action buttons shown
-    int playerCount = 4;
+    int actionCount = 4;
     // saved app options
     boolean showDefence = false;
     boolean showSet = false;
@@ -191,7 +191,7 @@ public class VolleyStatisticsActivity extends Activity {
     // global sound volume
     float soundVolume = 1.0f;
     // performance replaced on court by the libero
-    Cursor liberoCursor = null;
+    Cursor replacedPlayer = null;
 
     /**
      * Index p - 1 holds the performance at court position p.
@@ -235,7 +235,7 @@ public class VolleyStatisticsActivity extends Activity {
      * Records a rally won by the own team: sound and vibration, team stats with undo entries, a
      * rotation on a side-out, and the next serve for the own team.
      */
-    void recordAction(int pointType) {
+    void recordPointWon(int pointType) {
         // äänimerkki ja/tai värinä
         if (sound2Enabled)
             soundPool.play(soundTada, soundVolume, soundVolume, 0, 0, 1);
@@ -305,10 +305,10 @@ public class VolleyStatisticsActivity extends Activity {
         Cursor jCur = null;
         if (matchId > -1) {
             // View mode 1 sums every performance of the match, or only the current set's when
-            // useRoleOrder is set. Mode 2 sums only the selected court player. In mode 2 with no
+            // setStatsMode is set. Mode 2 sums only the selected court player. In mode 2 with no
             // player selected, no cursor is opened and the chart shows zeros.
             if (viewMode == 1) {
-                if (useRoleOrder) {
+                if (setStatsMode) {
                     jCur = db.getPerformancesByEra(matchId, setNumber, "paikka");
                 }
                 else {
@@ -316,7 +316,7 @@ public class VolleyStatisticsActivity extends Activity {
                 }
             } else if (viewMode == 2) {
                 if (selectedPlayer > 0) {
-                    if (useRoleOrder) {
+                    if (setStatsMode) {
                         // courtPlayers is indexed by position - 1, and column 1 of a performance
                         // holds the player id passed on here.
                         jCur = db.getPerformanceByPosition(matchId, courtPlayers.get(selectedPlayer - 1).getLong(1), setNumber);
@@ -385,7 +385,7 @@ public class VolleyStatisticsActivity extends Activity {
                 // in its check box.
                 matchFinished = mCur.getInt(4) == 1;
                 // The previous match's libero link does not apply to this one.
-                liberoCursor = null;
+                replacedPlayer = null;
                 matchId = id;
                 teamId = mCur.getLong(1);
                 opponentName = mCur.getString(2);
@@ -451,17 +451,17 @@ public class VolleyStatisticsActivity extends Activity {
         // Column 29 of a performance is its role, and 5 is the libero.
         boolean castIsLibero = castCursor.getInt(29) == 5;
         boolean courtIsLibero = courtPlayers.get(playerPosition - 1).getInt(29) == 5;
-        if (courtIsLibero && !castIsLibero && liberoCursor != null) {
-            liberoCursor.close();
-            liberoCursor = null;
+        if (courtIsLibero && !castIsLibero && replacedPlayer != null) {
+            replacedPlayer.close();
+            replacedPlayer = null;
         }
-        // When a libero enters for a non-libero, the replaced performance is kept in liberoCursor
+        // When a libero enters for a non-libero, the replaced performance is kept in replacedPlayer
         // so restoreLiberoPlayer can bring it back once the libero reaches position 4. A
         // non-libero replacing the libero ends that link.
         if (castIsLibero && !courtIsLibero) {
-            if (liberoCursor != null)
-                liberoCursor.close();
-            liberoCursor = db.getPerformance(courtPerfId);
+            if (replacedPlayer != null)
+                replacedPlayer.close();
+            replacedPlayer = db.getPerformance(courtPerfId);
         }
         // the replaced player leaves the court
         db.updatePlayerPerformance(courtPerfId, -1L, -1L, 0,
@@ -533,7 +533,7 @@ public class VolleyStatisticsActivity extends Activity {
      *
      * @param spike true if the rally was lost to an opponent attack
      */
-    void recordReceive(boolean spike) {
+    void recordPointLost(boolean spike) {
         // äänimerkki ja/tai värinä
         if (sound2Enabled)
             soundPool.play(soundTadaDown, soundVolume, soundVolume, 0, 0, 1);
@@ -541,7 +541,7 @@ public class VolleyStatisticsActivity extends Activity {
             soundPool.play(soundClick2, soundVolume, soundVolume, 0, 0, 1);
         if (vibrateEnabled)
             vibrator.vibrate(150);
-        // The same undo scheme as in recordAction: the log is cleared, and every increment below
+        // The same undo scheme as in recordPointWon: the log is cleared, and every increment below
         // is logged.
         actionHistory.reset();
         actionHistory.recording = true;
@@ -576,11 +576,11 @@ public class VolleyStatisticsActivity extends Activity {
         resetSelections();
         // This runs after resetSelections has cleared the player, so in view mode 2 the charts
         // show zeros.
-        for (int i = 1; i < playerCount + 1; i++) {
+        for (int i = 1; i < actionCount + 1; i++) {
             updatePlayerStats(i, true);
         }
         // set errors still count to the player's points when the set chart is hidden
-        if (playerCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
+        if (actionCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
             updatePlayerStats(6, false);
         }
         // autoselect reception flag & 2nd level
@@ -837,7 +837,7 @@ public class VolleyStatisticsActivity extends Activity {
     }
 
     private void reselectPositions() {
-        // releaseCursors also closes currentStatsCursor and liberoCursor before the lists are
+        // releaseCursors also closes currentStatsCursor and replacedPlayer before the lists are
         // rebuilt.
         releaseCursors();
         benchPlayers.clear();
@@ -864,19 +864,19 @@ public class VolleyStatisticsActivity extends Activity {
 
     // when a libero has rotated to position 4, the player it replaced comes back to court
     private void restoreLiberoPlayer() {
-        if (liberoCursor != null) {
+        if (replacedPlayer != null) {
             courtPlayers.get(3).getLong(1);
-            // Index 3 is position 4. liberoCursor holds the performance the libero replaced. If
+            // Index 3 is position 4. replacedPlayer holds the performance the libero replaced. If
             // that performance is found on the bench, it goes back to position 4 and the libero
-            // moves to the bench through removePerformance, which also clears liberoCursor.
+            // moves to the bench through removePerformance, which also clears replacedPlayer.
             if (courtPlayers.get(3).getInt(29) == 5) {
                 int liberoIndex = -1;
                 for (int i = 0; i < benchPlayers.size(); i++) {
-                    if (benchPlayers.get(i).getLong(0) == liberoCursor.getLong(0))
+                    if (benchPlayers.get(i).getLong(0) == replacedPlayer.getLong(0))
                         liberoIndex = i;
                 }
                 if (liberoIndex > -1) {
-                    removePerformance(liberoCursor.getLong(0), 4, liberoIndex, false);
+                    removePerformance(replacedPlayer.getLong(0), 4, liberoIndex, false);
                 }
             }
         }
@@ -918,10 +918,10 @@ public class VolleyStatisticsActivity extends Activity {
             clearPlayerButtonText();
             ownPoints = 0;
             ownErrorPoints = 0;
-            for (int i = 1; i < playerCount + 1; i++) {
+            for (int i = 1; i < actionCount + 1; i++) {
                 updatePlayerStats(i, true);
             }
-            if (playerCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
+            if (actionCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
                 updatePlayerStats(6, false);
             }
             // scoreboards
@@ -942,15 +942,15 @@ public class VolleyStatisticsActivity extends Activity {
         actionHistory.recording = false;
         undoButton.setEnabled(actionHistory.recording);
         loadPerformances(matchId);
-        for (int i = 1; i < playerCount + 1; i++) {
+        for (int i = 1; i < actionCount + 1; i++) {
             updatePlayerStats(i, true);
         }
-        if (playerCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
+        if (actionCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
             updatePlayerStats(6, false);
         }
         if (currentStatsCursor != null)
             currentStatsCursor.close();
-        if (useRoleOrder) {
+        if (setStatsMode) {
             currentStatsCursor = db.getTeamStats(matchId, setNumber);
         } else {
             currentStatsCursor = db.getTeamStatsByMatch(matchId);
@@ -985,7 +985,7 @@ public class VolleyStatisticsActivity extends Activity {
 
         if (currentStatsCursor != null)
             currentStatsCursor.close();
-        if (useRoleOrder)
+        if (setStatsMode)
             currentStatsCursor = db.getTeamStats(matchId, setNumber);
         else
             currentStatsCursor = db.getTeamStatsByMatch(matchId);
@@ -994,7 +994,7 @@ public class VolleyStatisticsActivity extends Activity {
         if (currentStatsCursor.moveToFirst()) {
             do {
                 // Each rotation has seven columns. Example: rotation 2 reads columns 15 to 21.
-                // recordAction and recordReceive log their rotation stats with the same 1 +
+                // recordPointWon and recordPointLost log their rotation stats with the same 1 +
                 // rotation * 7 layout.
                 totalPositive += currentStatsCursor.getInt(1 + rotation * 7);
                 totalNegative += currentStatsCursor.getInt(2 + rotation * 7);
@@ -1014,10 +1014,10 @@ public class VolleyStatisticsActivity extends Activity {
         // These are zeroed before the loop because updatePlayerStats only adds to them.
         ownPoints = 0;
         ownErrorPoints = 0;
-        for (int i = 1; i < playerCount + 1; i++) {
+        for (int i = 1; i < actionCount + 1; i++) {
             updatePlayerStats(i, true);
         }
-        if (playerCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
+        if (actionCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
             updatePlayerStats(6, false);
         }
         updateScoreBoard();
@@ -1137,9 +1137,9 @@ public class VolleyStatisticsActivity extends Activity {
     private void releaseCursors() {
         if (currentStatsCursor != null)
             currentStatsCursor.close();
-        if (liberoCursor != null)
-            liberoCursor.close();
-        liberoCursor = null;
+        if (replacedPlayer != null)
+            replacedPlayer.close();
+        replacedPlayer = null;
         closeListCursors();
     }
 
@@ -1244,10 +1244,10 @@ public class VolleyStatisticsActivity extends Activity {
         ownPoints = 0;
         ownErrorPoints = 0;
         // Charts and scoreboard are recomputed from the reverted database.
-        for (int i = 1; i < playerCount + 1; i++) {
+        for (int i = 1; i < actionCount + 1; i++) {
             updatePlayerStats(i, true);
         }
-        if (playerCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
+        if (actionCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
             updatePlayerStats(6, false);
         }
         refreshTotals();
@@ -1256,19 +1256,19 @@ public class VolleyStatisticsActivity extends Activity {
     }
 
     private void loadPreferences() {
-        // playerCount is rebuilt from the options: 4 base actions plus defence and set, so 4 to 6.
-        playerCount = 4;
+        // actionCount is rebuilt from the options: 4 base actions plus defence and set, so 4 to 6.
+        actionCount = 4;
         // A missing key keeps the field's default.
         if (preferences.contains("showdef")) {
             showDefence = preferences.getBoolean("showdef", false);
             if (showDefence)
-                playerCount++;
+                actionCount++;
         }
 
         if (preferences.contains("showset")) {
             showSet = preferences.getBoolean("showset", false);
             if (showSet)
-                playerCount++;
+                actionCount++;
         }
         if (preferences.contains("autoselect")) {
             autoSelect = preferences.getBoolean("autoselect", true);
@@ -1356,10 +1356,10 @@ public class VolleyStatisticsActivity extends Activity {
         if (viewMode == 2) {
             ownPoints = 0;
             ownErrorPoints = 0;
-            for (int j = 1; j < playerCount + 1; j++) {
+            for (int j = 1; j < actionCount + 1; j++) {
                 updatePlayerStats(j, true);
             }
-            if (playerCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
+            if (actionCount < 6 && viewMode == 2 && countSetErrors && selectedPlayer > 0) {
                 updatePlayerStats(6, false);
             }
             updateScoreBoard();
@@ -1421,7 +1421,7 @@ public class VolleyStatisticsActivity extends Activity {
             summaryIntent.putExtra("ottelu_id", matchId);
             summaryIntent.putExtra("joukkue_id", teamId);
             summaryIntent.putExtra("ohjtyyppi", 0);
-            summaryIntent.putExtra("action_count", playerCount);
+            summaryIntent.putExtra("action_count", actionCount);
             // whether set errors count to the saldo
             summaryIntent.putExtra("passivirheetsaldoon", countSetErrors);
             // same for other errors
@@ -1444,7 +1444,7 @@ public class VolleyStatisticsActivity extends Activity {
         {
             // Example: with four or five actions, an action button of 120 becomes 110.
             if (!ViewConfiguration.get(getBaseContext()).hasPermanentMenuKey()) {
-                if (playerCount < 6) {
+                if (actionCount < 6) {
                     actionButtonSize -= 10;
                     smallButtonSize -= 10;
                     tableRowHeight -= 20;
@@ -1499,7 +1499,7 @@ public class VolleyStatisticsActivity extends Activity {
         soundFlip = soundPool.load(getBaseContext(), R.raw.sound_flip, 1);
         soundFlipBack = soundPool.load(getBaseContext(), R.raw.sound_flip_back, 1);
         soundFling = soundPool.load(getBaseContext(), R.raw.sound_fling, 1);
-        // Preferences are loaded before any sizing because playerCount decides the action button
+        // Preferences are loaded before any sizing because actionCount decides the action button
         // width and the number of charts.
         preferences = getPreferences(0);
         preferencesEditor = getPreferences(0).edit();
@@ -1590,7 +1590,7 @@ public class VolleyStatisticsActivity extends Activity {
         // buttons of 120 (102 with six actions).
         playerButtonSize = screenWidth / 5;
         smallButtonSize = (screenWidth / 6);
-        if (playerCount == 6) {
+        if (actionCount == 6) {
             actionButtonSize = screenWidth / 7;
         } else
             actionButtonSize = screenWidth / 6;
@@ -1693,11 +1693,11 @@ public class VolleyStatisticsActivity extends Activity {
             contentWidth = LinearLayout.LayoutParams.MATCH_PARENT;
         }
         action_layout.setLayoutParams(new LinearLayout.LayoutParams(contentWidth, levelRowHeight));
-        // The free width is split between playerCount - 1 gaps, after 3 px per gap and 6 px in
-        // total. Example: 720 - 9 - 6 - 4 * 120 = 225, which over 3 gaps gives 75. playerCount is
+        // The free width is split between actionCount - 1 gaps, after 3 px per gap and 6 px in
+        // total. Example: 720 - 9 - 6 - 4 * 120 = 225, which over 3 gaps gives 75. actionCount is
         // at least 4, so the divisor is never 0.
-        actionSpacing = screenWidth - ((playerCount - 1) * 3) - 6 - playerCount * actionButtonSize;
-        actionSpacing /= (playerCount - 1);
+        actionSpacing = screenWidth - ((actionCount - 1) * 3) - 6 - actionCount * actionButtonSize;
+        actionSpacing /= (actionCount - 1);
         // type is a single shared params object, so every action button except the last visible
         // one gets the same size and right margin. The last visible button uses set_btn's params,
         // which get no margin.
@@ -1711,13 +1711,13 @@ public class VolleyStatisticsActivity extends Activity {
         actionButtons.get(0).setLayoutParams(type);
         actionButtons.get(1).setLayoutParams(type);
         actionButtons.get(2).setLayoutParams(type);
-        if (playerCount == 4)
+        if (actionCount == 4)
             actionButtons.get(3).setLayoutParams(type_alt);
-        if (playerCount == 5) {
+        if (actionCount == 5) {
             actionButtons.get(3).setLayoutParams(type);
             actionButtons.get(4).setLayoutParams(type_alt);
         }
-        if (playerCount == 6) {
+        if (actionCount == 6) {
             actionButtons.get(3).setLayoutParams(type);
             actionButtons.get(4).setLayoutParams(type);
             actionButtons.get(5).setLayoutParams(type_alt);
@@ -1732,16 +1732,16 @@ public class VolleyStatisticsActivity extends Activity {
             action_btn.setOnClickListener(new PositionRadioClickListener(this));
         }
         // hide the action buttons that are not in use
-        if (playerCount < 5) {
+        if (actionCount < 5) {
             (findViewById(R.id.set_btn)).setVisibility(View.GONE);
             // Index 5 is removed before index 4 so that index 4 still names the defence button.
-            // Afterwards actionButtons holds exactly playerCount buttons, the same count the loops
+            // Afterwards actionButtons holds exactly actionCount buttons, the same count the loops
             // over actions use.
             this.actionButtons.remove(5);
             (findViewById(R.id.defence_btn)).setVisibility(View.GONE);
             this.actionButtons.remove(4);
 
-        } else if (playerCount == 5) {
+        } else if (actionCount == 5) {
             (findViewById(R.id.set_btn)).setVisibility(View.GONE);
             this.actionButtons.remove(5);
         }
@@ -1803,7 +1803,7 @@ public class VolleyStatisticsActivity extends Activity {
         final LinearLayout chartsLayout = (LinearLayout) findViewById(R.id.charts_layout1);
         chartsLayout.setLayoutParams(new LinearLayout.LayoutParams(contentWidth, chartsRowHeight));
         // Example: an action spacing of 75 with four actions gives 73.
-        chartSpacing = actionSpacing - (6 - playerCount);
+        chartSpacing = actionSpacing - (6 - actionCount);
         // All six charts are built even when fewer are shown, so index position - 1 is valid for
         // every action. Only the last visible chart has no right margin.
         for (int i = 0; i < 6; i++) {
@@ -1811,7 +1811,7 @@ public class VolleyStatisticsActivity extends Activity {
             chartViews.get(i).displayMode = i + 1;
             chartViews.get(i).setBackgroundColor(this.getResources().getColor(R.color.chart_bgcolor));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(chartWidth, chartHeight);
-            if (i < playerCount - 1)
+            if (i < actionCount - 1)
                 layoutParams.setMargins(0, 0, chartSpacing, 0);
             else
                 layoutParams.setMargins(0, 0, 0, 0);
@@ -1820,10 +1820,10 @@ public class VolleyStatisticsActivity extends Activity {
             chartsLayout.addView(chartViews.get(i));
             chartViews.get(i).title = actionLabels[i];
         }
-        if (playerCount < 6) {
+        if (actionCount < 6) {
             chartViews.get(5).setVisibility(View.GONE);
         }
-        if (playerCount < 5) {
+        if (actionCount < 5) {
             chartViews.get(4).setVisibility(View.GONE);
         }
         RelativeLayout saldoLayout = (RelativeLayout) findViewById(R.id.saldo_layout);
@@ -1911,14 +1911,14 @@ public class VolleyStatisticsActivity extends Activity {
             case 1: // match selection
                 builder.setTitle("Select match");
                 // put the player replaced by the libero back on court
-                if (matchId >= 0 && setNumber > 0 && liberoCursor != null) {
+                if (matchId >= 0 && setNumber > 0 && replacedPlayer != null) {
                     Cursor pCur = db.getPerformancesByEra(matchId, setNumber, "paikka");
                     if (pCur != null) {
                         if (pCur.moveToFirst()) {
                             do {
                                 if (pCur.getInt(pCur.getColumnIndexOrThrow("rooli")) == 5
                                         && pCur.getInt(pCur.getColumnIndexOrThrow("paikka")) > 0) {
-                                    db.updatePlayerPerformance(liberoCursor.getLong(0), -1L, -1L,
+                                    db.updatePlayerPerformance(replacedPlayer.getLong(0), -1L, -1L,
                                             pCur.getInt(pCur.getColumnIndexOrThrow("paikka")),
                                             -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
                                             -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
@@ -1927,7 +1927,7 @@ public class VolleyStatisticsActivity extends Activity {
                                             -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
                                             -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
                                             -1, -1, -1);
-                                    liberoCursor = null;
+                                    replacedPlayer = null;
                                 }
                             } while (pCur.moveToNext());
                             pCur.close();

@@ -63,7 +63,7 @@ public class OptionsTest {
         assertTrue(shown(next, R.id.defence_btn, 4));
         assertTrue(shown(next, R.id.set_btn, 5));
         assertEquals(View.VISIBLE, next.undoButton.getVisibility());
-        assertEquals(6, next.playerCount);
+        assertEquals(6, next.actionCount);
         assertFalse(next.autoRotate);
         App.menu(next, R.id.option_actions);
         assertTrue(box(R.id.show_set).isChecked());
