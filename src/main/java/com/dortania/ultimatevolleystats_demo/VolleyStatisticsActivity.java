@@ -1729,7 +1729,7 @@ public class VolleyStatisticsActivity extends Activity {
         actionButtons.get(4).setText("DIG");
         actionButtons.get(5).setText("SET");
         for (RadioButton action_btn : actionButtons) {
-            action_btn.setOnClickListener(new PositionRadioClickListener(this));
+            action_btn.setOnClickListener(new ActionButtonClickListener(this));
         }
         // hide the action buttons that are not in use
         if (actionCount < 5) {
@@ -1772,7 +1772,7 @@ public class VolleyStatisticsActivity extends Activity {
         levelButtons.get(3).setLayoutParams(liTypeB);
 
         for (RadioButton level_btn : levelButtons) {
-            level_btn.setOnClickListener(new RadioSelectClickListener(this));
+            level_btn.setOnClickListener(new LevelButtonClickListener(this));
         }
         final List<Button> buttons = new ArrayList<Button>();
         buttons.add((Button) findViewById(R.id.save_btn));
@@ -1869,11 +1869,11 @@ public class VolleyStatisticsActivity extends Activity {
 
         findViewById(R.id.substitute_btn).setOnClickListener(new SubOutClickListener(this));
 
-        findViewById(R.id.teamerror_btn).setOnClickListener(new VibrateDialogClickListener(this));
+        findViewById(R.id.teamerror_btn).setOnClickListener(new TeamErrorClickListener(this));
 
-        findViewById(R.id.opp_point_btn).setOnClickListener(new OpenSettingsDialogClickListener(this));
+        findViewById(R.id.opp_point_btn).setOnClickListener(new OpponentPointClickListener(this));
 
-        findViewById(R.id.opp_err_btn).setOnClickListener(new OpenDialogClickListener(this));
+        findViewById(R.id.opp_err_btn).setOnClickListener(new OpponentErrorClickListener(this));
 
         findViewById(R.id.save_btn).setOnClickListener(new SaveButtonListener(this));
 
@@ -2179,9 +2179,9 @@ public class VolleyStatisticsActivity extends Activity {
 
             case 13: // opponent error type
                 builder.setTitle("Opponent error type:");
-                builder.setNeutralButton("Attack error", new InvokeAction7ClickListener(this));
-                builder.setPositiveButton("Other error", new InvokeAction57ClickListener(this));
-                builder.setNegativeButton("Serve error", new NewGameClickListener(this));
+                builder.setNeutralButton("Attack error", new OpponentAttackErrorClickListener(this));
+                builder.setPositiveButton("Other error", new OpponentOtherErrorClickListener(this));
+                builder.setNegativeButton("Serve error", new OpponentServeErrorClickListener(this));
                 dialog = builder.create();
                 dialog.show();
                 dialog.setOnKeyListener(new CancelKeyListenerD(this));
@@ -2423,8 +2423,8 @@ public class VolleyStatisticsActivity extends Activity {
                 break;
             case 15: // opponent attack type
                 builder.setTitle("Opponent attack type:");
-                builder.setNegativeButton("Other attack", new ClearFlagClickListener(this));
-                builder.setPositiveButton("1st attack", new SetFlagClickListener(this));
+                builder.setNegativeButton("Other attack", new OpponentOtherAttackClickListener(this));
+                builder.setPositiveButton("1st attack", new OpponentFirstAttackClickListener(this));
                 dialog = builder.create();
                 dialog.show();
                 // "1st attack" is available only right after an own serve that stayed in play.
@@ -2434,8 +2434,8 @@ public class VolleyStatisticsActivity extends Activity {
                 break;
             case 14: // other own error
                 builder.setTitle("Other own error for:");
-                builder.setNegativeButton("Team", new RallyConfirmListener(this));
-                builder.setPositiveButton("Player", new SaveRecordClickListener(this));
+                builder.setNegativeButton("Team", new TeamOwnErrorClickListener(this));
+                builder.setPositiveButton("Player", new PlayerOwnErrorClickListener(this));
                 dialog = builder.create();
                 dialog.show();
                 // The Player button names the selected player by shirt number or name, following
@@ -2506,7 +2506,7 @@ public class VolleyStatisticsActivity extends Activity {
                 spinnerArray6.add("6");
                 Spinner rotSpinner = (Spinner) layout6.findViewById(R.id.rot_spinner);
                 rotSpinner.setAdapter(spinnerArrayAdapter6);
-                builder.setPositiveButton("OK", new SpinnerSelectClickListener(this, rotSpinner));
+                builder.setPositiveButton("OK", new RotationSelectClickListener(this, rotSpinner));
                 dialog = builder.create();
                 dialog.show();
                 dialog.setOnKeyListener(new CancelOnBackKeyListener(this));

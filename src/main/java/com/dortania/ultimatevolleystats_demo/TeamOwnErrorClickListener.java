@@ -5,13 +5,13 @@ import android.graphics.Typeface;
 import android.widget.RadioButton;
 
 /**
- * Confirms a rally result: plays feedback, restarts the event log, counts team stats, then resets
- * the attack state for the next rally.
+ * "Team" of the other own error dialog, a point lost to a team error: plays feedback, restarts
+ * the event log, counts team stats, then resets the attack state for the next rally.
  */
-class RallyConfirmListener implements DialogInterface.OnClickListener {
+class TeamOwnErrorClickListener implements DialogInterface.OnClickListener {
     final VolleyStatisticsActivity activity;
 
-    RallyConfirmListener(VolleyStatisticsActivity activity) {
+    TeamOwnErrorClickListener(VolleyStatisticsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.dortania.ultimatevolleystats_demo;
 
 import android.view.View;
 
-class VibrateDialogClickListener implements View.OnClickListener {
+class TeamErrorClickListener implements View.OnClickListener {
 	final VolleyStatisticsActivity activity;
-	VibrateDialogClickListener(VolleyStatisticsActivity activity) {
+	TeamErrorClickListener(VolleyStatisticsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,12 +7,12 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 /**
- * 저장 버튼 클릭 리스너 - 선택된 선수의 기록 저장
+ * "Player" of the other own error dialog: records the error for the selected player.
  */
-class SaveRecordClickListener implements DialogInterface.OnClickListener {
+class PlayerOwnErrorClickListener implements DialogInterface.OnClickListener {
     final VolleyStatisticsActivity activity;
 
-    SaveRecordClickListener(VolleyStatisticsActivity activity) {
+    PlayerOwnErrorClickListener(VolleyStatisticsActivity activity) {
         this.activity = activity;
     }
 

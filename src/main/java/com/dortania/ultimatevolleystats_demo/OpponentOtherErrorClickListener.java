@@ -2,15 +2,15 @@ package com.dortania.ultimatevolleystats_demo;
 
 import android.content.DialogInterface;
 
-class InvokeAction57ClickListener implements DialogInterface.OnClickListener {
+class OpponentOtherErrorClickListener implements DialogInterface.OnClickListener {
 	final VolleyStatisticsActivity activity;
-	InvokeAction57ClickListener(VolleyStatisticsActivity activity) {
+	OpponentOtherErrorClickListener(VolleyStatisticsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		// Runs action code 57 when this dialog button is pressed.
+		// An opponent's other error: a point won, counted in team column 57.
 		activity.recordPointWon(57);
 	}
 }

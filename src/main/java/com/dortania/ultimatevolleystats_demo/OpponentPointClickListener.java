@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Vibrates for feedback, then opens the activity-managed dialog with id 15 through showDialog.
  */
-class OpenSettingsDialogClickListener implements View.OnClickListener {
+class OpponentPointClickListener implements View.OnClickListener {
     final VolleyStatisticsActivity activity;
-    OpenSettingsDialogClickListener(VolleyStatisticsActivity activity) {
+    OpponentPointClickListener(VolleyStatisticsActivity activity) {
         this.activity = activity;
     }
     @Override

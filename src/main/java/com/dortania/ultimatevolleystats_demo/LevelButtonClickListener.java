@@ -8,13 +8,13 @@ import java.util.List;
 
 /**
  * Checks only the clicked radio button and makes it bold, unchecks and un-bolds the rest, and
- * stores its position.
+ * stores its position as selectedLevel.
  */
-class RadioSelectClickListener implements View.OnClickListener {
+class LevelButtonClickListener implements View.OnClickListener {
 
     final VolleyStatisticsActivity activity;
 
-    RadioSelectClickListener(final VolleyStatisticsActivity activity) {
+    LevelButtonClickListener(final VolleyStatisticsActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ class RadioSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
             if (activity.soundEnabled) activity.soundPool.play(activity.soundClick, activity.soundVolume, activity.soundVolume, 0, 0, 1f);
             if (activity.vibrateEnabled) activity.vibrator.vibrate(50);
-            // Counting starts at 1, so selectedIndex 0 means nothing is selected; the third button
+            // Counting starts at 1, so selectedLevel 0 means nothing is selected; the third button
             // stores 3.
             int i = 0;
             for (RadioButton rb : (List<RadioButton>) activity.levelButtons) {
@@ -36,8 +36,8 @@ class RadioSelectClickListener implements View.OnClickListener {
                     rb.setChecked(true);
                 }
             }
-            // Save is enabled only when both choices and a selection are nonzero and no save is
-            // running; this listener never disables it.
+            // Save is enabled only when player, action and level are selected and the match is not
+            // finished; this listener never disables it.
             if ((activity.selectedPlayer != 0) & (activity.selectedAction != 0) & (activity.selectedLevel != 0) & (! activity.matchFinished))
                 activity.findViewById(R.id.save_btn).setEnabled(true);
     }

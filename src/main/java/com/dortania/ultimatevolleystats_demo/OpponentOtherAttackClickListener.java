@@ -2,15 +2,15 @@ package com.dortania.ultimatevolleystats_demo;
 
 import android.content.DialogInterface;
 
-class ClearFlagClickListener implements DialogInterface.OnClickListener {
+class OpponentOtherAttackClickListener implements DialogInterface.OnClickListener {
 	final VolleyStatisticsActivity activity;
-	ClearFlagClickListener(VolleyStatisticsActivity activity) {
+	OpponentOtherAttackClickListener(VolleyStatisticsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		// Opponent point by an other attack (column 59); SetFlagClickListener records column 58.
+		// Opponent point by an other attack (column 59); OpponentFirstAttackClickListener records column 58.
 		activity.attackFlag = false;
 		activity.recordPointLost(true);
 	}

@@ -3,10 +3,10 @@ package com.dortania.ultimatevolleystats_demo;
 import android.content.DialogInterface;
 import android.widget.RadioButton;
 
-class NewGameClickListener implements DialogInterface.OnClickListener {
+class OpponentServeErrorClickListener implements DialogInterface.OnClickListener {
 	final VolleyStatisticsActivity activity;
 
-	NewGameClickListener(VolleyStatisticsActivity activity) {
+	OpponentServeErrorClickListener(VolleyStatisticsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,11 +3,11 @@ package com.dortania.ultimatevolleystats_demo;
 import android.content.DialogInterface;
 import android.widget.Spinner;
 
-class SpinnerSelectClickListener implements DialogInterface.OnClickListener {
+class RotationSelectClickListener implements DialogInterface.OnClickListener {
 	final VolleyStatisticsActivity activity;
 	private final Spinner spinner;
 
-	SpinnerSelectClickListener(VolleyStatisticsActivity activity,
+	RotationSelectClickListener(VolleyStatisticsActivity activity,
 			Spinner spinner) {
 		this.activity = activity;
 		this.spinner = spinner;

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Vibrates for feedback, then opens the activity-managed dialog with id 13 through showDialog.
  */
-class OpenDialogClickListener implements View.OnClickListener {
+class OpponentErrorClickListener implements View.OnClickListener {
     final VolleyStatisticsActivity activity;
-    OpenDialogClickListener(VolleyStatisticsActivity activity) {
+    OpponentErrorClickListener(VolleyStatisticsActivity activity) {
         this.activity = activity;
     }
     @Override

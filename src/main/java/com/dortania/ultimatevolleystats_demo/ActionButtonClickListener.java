@@ -5,9 +5,9 @@ import android.widget.RadioButton;
 
 import java.util.Iterator;
 
-class PositionRadioClickListener implements android.view.View.OnClickListener {
+class ActionButtonClickListener implements android.view.View.OnClickListener {
 
-	PositionRadioClickListener(VolleyStatisticsActivity volleyactivity) {
+	ActionButtonClickListener(VolleyStatisticsActivity volleyactivity) {
 		activity = volleyactivity;
 	}
 
@@ -18,7 +18,7 @@ class PositionRadioClickListener implements android.view.View.OnClickListener {
 			activity.vibrator.vibrate(50L);
 		// 0 means no player has been chosen yet.
 		boolean playerSelected = activity.selectedPlayer != 0;
-		// Positions are counted from 1, so the first radio button gives selectedPosition 1.
+		// Actions are counted from 1, so the first radio button gives selectedAction 1.
 		int i = 0;
 		for (Iterator iterator = activity.actionButtons.iterator(); iterator.hasNext();) {
 			RadioButton radiobutton = (RadioButton) iterator.next();
@@ -34,7 +34,7 @@ class PositionRadioClickListener implements android.view.View.OnClickListener {
 
 		// Saving is possible only when all three selections are made
 		if ((playerSelected & (activity.selectedAction != 0) & (activity.selectedLevel != 0)) && !activity.matchFinished) {
-			// The button is only enabled here, never disabled, and saveLocked prevents enabling
+			// The button is only enabled here, never disabled, and matchFinished prevents enabling
 			// it.
 			activity.findViewById(R.id.save_btn).setEnabled(true);
 		}

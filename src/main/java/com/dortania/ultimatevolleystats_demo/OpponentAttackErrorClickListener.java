@@ -2,16 +2,16 @@ package com.dortania.ultimatevolleystats_demo;
 
 import android.content.DialogInterface;
 
-class InvokeAction7ClickListener implements DialogInterface.OnClickListener {
+class OpponentAttackErrorClickListener implements DialogInterface.OnClickListener {
 	final VolleyStatisticsActivity activity;
 
-	InvokeAction7ClickListener(VolleyStatisticsActivity activity) {
+	OpponentAttackErrorClickListener(VolleyStatisticsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		// Runs action code 7 when this dialog button is pressed.
+		// An opponent's attack error: a point won, counted in team column 7.
 		activity.recordPointWon(7);
 	}
 }
