@@ -85,7 +85,7 @@ class FilterDialogClickListener implements DialogInterface.OnClickListener {
                 			   Toast.LENGTH_SHORT).show();    
                 	
                 	activity.updateSelection();
-        			activity.mayhaverefresh = true;
+        			activity.inputReady = true;
                 } else {
                 	if (activity.statsby_filtered) {
                 			Toast.makeText(activity.getBaseContext(), filter_matches+" matches selected",
@@ -96,7 +96,7 @@ class FilterDialogClickListener implements DialogInterface.OnClickListener {
 					}
                 	
                 	activity.updateSelection();
-					activity.mayhaverefresh = true;
+					activity.inputReady = true;
                 }
         }
         

@@ -37,34 +37,34 @@ public class StatsChartView extends View {
 	 */
 	int gameCount = 1;
 	
-	int opponentTotal = 0;
+	int col3Total = 0;
 	
-	int totalPoints = 0;
+	int cols3to6Total = 0;
 
-	int kills = 0;
+	int cols3to6Type1 = 0;
 	
-	int aces = 0;
+	int cols3to6Type2 = 0;
 	
-	int blocks = 0;
+	int cols3to6OtherType = 0;
 	
-	int digs = 0;
+	int teamCol54Total = 0;
 	
-	int ownScore = 0;
+	int teamCol55Total = 0;
 	
-	int opponentScore = 0;
+	int teamCol51Total = 0;
 	
-	int receptions = 0;
-	int passes = 0;
+	int teamCol52Total = 0;
+	int teamCol53Total = 0;
 	
-	int assists = 0;
+	int teamCol58Total = 0;
 	
-	int serveAces = 0;
+	int teamCol59Total = 0;
 	
 	int reserveN = 0;
 	int reserveO = 0;
 	
-	int receiveErrors = 0;
-	int serveErrors = 0;
+	int teamColsEvery7Total = 0;
+	int teamCol56Total = 0;
 	int receiveTotal = 0;
 	int serveTotal = 0;
 	int cols11to12Total = 0, col13Total = 0, col14Total = 0;
@@ -125,18 +125,18 @@ public class StatsChartView extends View {
     	int games = (gameCount == 0) ? 1 : gameCount;
     	// These substitutes guard only the divisor. Numerators keep the real value, so with no
     	// points everything shows 0.
-    	int totalPointsSafe = (totalPoints == 0) ? 1 : totalPoints;
+    	int cols3to6TotalSafe = (cols3to6Total == 0) ? 1 : cols3to6Total;
     	
     	// Integer division truncates: 25 points over 3 games shows 8.
-    	canvas.drawText(""+(int)(totalPoints / games), (float)(leftMargin + 0.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(int)(cols3to6Total / games), (float)(leftMargin + 0.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
     	// Multiplying by 100 before dividing keeps integer precision: 7 of 30 points gives 700 /
     	// 30 = 23%.
-    	canvas.drawText(""+(int)(kills * 100 / totalPointsSafe) + "%", (float)(leftMargin + 1.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
-    	canvas.drawText(""+(int)(aces * 100 / totalPointsSafe) + "%", (float)(leftMargin + 2.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
-    	canvas.drawText(""+(int)(blocks * 100 / totalPointsSafe) + "%", (float)(leftMargin + 3.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
-    	canvas.drawText(""+(int)(digs / games), (float)(leftMargin + 4.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
-    	canvas.drawText(""+(int)(ownScore / games), (float)(leftMargin + 5.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
-    	canvas.drawText(""+(int)(opponentScore / games), (float)(leftMargin + 6.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(int)(cols3to6Type1 * 100 / cols3to6TotalSafe) + "%", (float)(leftMargin + 1.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(int)(cols3to6Type2 * 100 / cols3to6TotalSafe) + "%", (float)(leftMargin + 2.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(int)(cols3to6OtherType * 100 / cols3to6TotalSafe) + "%", (float)(leftMargin + 3.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(int)(teamCol54Total / games), (float)(leftMargin + 4.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(int)(teamCol55Total / games), (float)(leftMargin + 5.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(int)(teamCol51Total / games), (float)(leftMargin + 6.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
     	
     	// Second stats table    	
     	float cW1 = (float) ((chartWidth - leftMargin * 2 - this.gap) * 0.2);
@@ -172,18 +172,18 @@ public class StatsChartView extends View {
 		canvas.drawText("1.ATT/ALL", (float)(leftMargin + 0.5 * cW1), topMargin / 2 + heightOffset + 5 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
 		
 		// % -texts inside the table, % -calculations
-		int ownScoreSafe = (ownScore < 1) ? 1 : ownScore;
-		// Points not won by the own side, at least 1: 50 total and 28 own gives 22.
-		int opponentScoreSafe = ((totalPoints - ownScore) < 1) ? 1 : (totalPoints - ownScore);
-		int totalPointsSafe2 =  (totalPoints < 1) ? 1 : totalPoints;
+		int teamCol55TotalSafe = (teamCol55Total < 1) ? 1 : teamCol55Total;
+		// Attacks other than first attacks, at least 1: 50 attacks with 28 first attacks give 22.
+		int otherAttacksSafe = ((cols3to6Total - teamCol55Total) < 1) ? 1 : (cols3to6Total - teamCol55Total);
+		int cols3to6TotalSafe2 =  (cols3to6Total < 1) ? 1 : cols3to6Total;
 				
 		int receiveTotalSafe = (receiveTotal == 0) ? 1 : receiveTotal;
 				
 		int serveTotalSafe = (serveTotal == 0) ? 1 : serveTotal;
 		
-		canvas.drawText(""+(int)((receptions + passes) * 100 / ownScoreSafe) + "%", (float)(leftMargin + cW1 + 0.5 * cW2), rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
-		canvas.drawText(""+(int)((opponentTotal - receptions - passes) * 100 / opponentScoreSafe) + "%", (float)(leftMargin + cW1 + 0.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
-		canvas.drawText(""+(int)(ownScore * 100 / totalPointsSafe2) + "%", (float)(leftMargin + cW1 + 0.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(int)((teamCol52Total + teamCol53Total) * 100 / teamCol55TotalSafe) + "%", (float)(leftMargin + cW1 + 0.5 * cW2), rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(int)((col3Total - teamCol52Total - teamCol53Total) * 100 / otherAttacksSafe) + "%", (float)(leftMargin + cW1 + 0.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(int)(teamCol55Total * 100 / cols3to6TotalSafe2) + "%", (float)(leftMargin + cW1 + 0.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
 		
 		// Row labels of the right table
 		canvas.drawText("OWN", (float)(leftMargin * 2 + cW1 + 1.5 * cW2), topMargin / 2 + heightOffset + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
@@ -195,13 +195,13 @@ public class StatsChartView extends View {
 		canvas.drawText("S.O.", (float)(leftMargin * 2 + cW1 + 4.5 * cW2), topMargin / 2 + heightOffset + rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
 		
 		// Values of the right table
-		canvas.drawText(""+(int)(receptions / games), (float)(leftMargin * 2 + cW1 + 2.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
-		canvas.drawText(""+(int)(passes / games), (float)(leftMargin * 2 + cW1 + 3.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
-		canvas.drawText(""+(int)(assists / games), (float)(leftMargin * 2 + cW1 + 2.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
-		canvas.drawText(""+(int)(serveAces / games)+ "", (float)(leftMargin * 2 + cW1 + 3.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(int)(teamCol52Total / games), (float)(leftMargin * 2 + cW1 + 2.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(int)(teamCol53Total / games), (float)(leftMargin * 2 + cW1 + 3.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(int)(teamCol58Total / games), (float)(leftMargin * 2 + cW1 + 2.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(int)(teamCol59Total / games)+ "", (float)(leftMargin * 2 + cW1 + 3.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
 		// A zero receiveTotal or serveTotal becomes 1, so with no attempts this shows 0%.
-		canvas.drawText(""+(int)(receiveErrors * 100 / receiveTotalSafe) + "%", (float)(leftMargin * 2 + cW1 + 4.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
-		canvas.drawText(""+(int)(serveErrors * 100 / serveTotalSafe) + "%", (float)(leftMargin * 2 + cW1 + 4.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(int)(teamColsEvery7Total * 100 / receiveTotalSafe) + "%", (float)(leftMargin * 2 + cW1 + 4.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(int)(teamCol56Total * 100 / serveTotalSafe) + "%", (float)(leftMargin * 2 + cW1 + 4.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
     }
 
 

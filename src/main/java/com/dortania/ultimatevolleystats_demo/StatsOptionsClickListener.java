@@ -50,7 +50,7 @@ class StatsOptionsClickListener implements DialogInterface.OnClickListener {
 			activity.redrawView();
 			activity.pointTable.invalidate();
 			activity.updateSelection();
-			activity.mayhaverefresh = true;
+			activity.inputReady = true;
 		}
 
 		// if checkbox is checked add stats to layout, if unchecked then remove stats

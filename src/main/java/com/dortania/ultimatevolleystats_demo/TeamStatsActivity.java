@@ -83,7 +83,7 @@ public class TeamStatsActivity extends Activity {
 	boolean rotStatsOn = true;
 	boolean vibration = true;
 	boolean sound2 = true;
-	boolean swipeOn = true;
+	boolean gesturesEnabled = true;
 	float volume = 1;
 	boolean statsby_filtered = false;
 	/**
@@ -102,7 +102,7 @@ public class TeamStatsActivity extends Activity {
 	 * Cleared before menu navigation and amount changes, and set again after a navigation step
 	 * redraws.
 	 */
-	boolean mayhaverefresh = true;
+	boolean inputReady = true;
 	
 	SkillLabelsView pointTable;
 	BoxView totalBox;
@@ -132,7 +132,7 @@ public class TeamStatsActivity extends Activity {
 		soundKlikId = sp.load(getBaseContext(), R.raw.sound_klik, 1);
 		
 		super.onCreate(savedInstanceState);
-		gestureDetector = new GestureDetector(this, new CourtGestureListener(this));
+		gestureDetector = new GestureDetector(this, new StatsGestureListener(this));
 
 		v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		
@@ -153,7 +153,7 @@ public class TeamStatsActivity extends Activity {
 		
 		sound2 = extras.getBoolean("sound2");
 		vibration = extras.getBoolean("vibration");
-		swipeOn = extras.getBoolean("swipe");
+		gesturesEnabled = extras.getBoolean("swipe");
 		
 		toast = Toast.makeText(getBaseContext(), "", Toast.LENGTH_SHORT);
 
@@ -368,7 +368,7 @@ public class TeamStatsActivity extends Activity {
 			setIndex = 0;
 			setNumber = 0;
 			updateSelection();
-			mayhaverefresh = true;
+			inputReady = true;
 		}
 		else {
 			showDialog(21);
@@ -376,7 +376,7 @@ public class TeamStatsActivity extends Activity {
 	}
     
     final void cycleAmountType() {
-    	mayhaverefresh = false;
+    	inputReady = false;
     	
     	// The mode cycles 1, 2, 3 and back to 1. Each mode schedules a different runnable 900 ms
     	// after its toast.
@@ -389,17 +389,17 @@ public class TeamStatsActivity extends Activity {
         if (amountMode == 1) {
         	toast.setText("Total amounts");
         	toast.show();
-        	new Handler().postDelayed(new CancelTimerRunnable(this), 900);
+        	new Handler().postDelayed(new TotalsToastEndRunnable(this), 900);
         }
         else if (amountMode == 2) {
         	toast.setText("Pos% / error%");
         	toast.show();
-        	new Handler().postDelayed(new ClearTimerRunnable(this), 900);
+        	new Handler().postDelayed(new PercentToastEndRunnable(this), 900);
         }
         else if (amountMode == 3) {
         	toast.setText("+/- points");
         	toast.show();
-        	new Handler().postDelayed(new StopTimerRunnable(this), 900);
+        	new Handler().postDelayed(new PlusMinusToastEndRunnable(this), 900);
         }
     }
     
@@ -439,7 +439,7 @@ public class TeamStatsActivity extends Activity {
 		}
 
 		updateSelection();
-		mayhaverefresh = true;
+		inputReady = true;
 	}
 	
 	public void previousItem() {
@@ -478,7 +478,7 @@ public class TeamStatsActivity extends Activity {
 		}
 
 		updateSelection();
-		mayhaverefresh = true;
+		inputReady = true;
 	}
 	
 	List players = new ArrayList();
@@ -735,22 +735,22 @@ public class TeamStatsActivity extends Activity {
 						else {
 							playerBox.plusTotal += value;
 							if (col == 3) {
-								attChart.opponentTotal += value;
+								attChart.col3Total += value;
 							}
 						}
 						// Columns 3 to 6 are also split by the row type in column 29 (2, 1, or
 						// anything else). Columns 7 to 9, 11 to 12 and 13 each go to one bucket.
 						// Column 10 and the columns from 14 up go to none in this chain.
 						if (col < 7) {
-							attChart.totalPoints += value;
+							attChart.cols3to6Total += value;
 							if (rowType == 2) {
-								attChart.aces += value;
+								attChart.cols3to6Type2 += value;
 							}
 							else if (rowType == 1) {
-								attChart.kills += value;
+								attChart.cols3to6Type1 += value;
 							}
 							else {
-								attChart.blocks += value;
+								attChart.cols3to6OtherType += value;
 							}
 						}
 						else if (col > 6 && col < 10) {
@@ -883,21 +883,21 @@ public class TeamStatsActivity extends Activity {
 					errChart.oppServeCount += teamstatsdata.getInt(6);
 					errChart.oppAttackCount += teamstatsdata.getInt(7);
 					errChart.oppOtherCount += teamstatsdata.getInt(57);
-					attChart.opponentScore += teamstatsdata.getInt(51);
-					attChart.receptions += teamstatsdata.getInt(52);
-					attChart.passes += teamstatsdata.getInt(53);
-					attChart.digs += teamstatsdata.getInt(54);
-					attChart.ownScore += teamstatsdata.getInt(55);
-					attChart.serveErrors += teamstatsdata.getInt(56);
-					attChart.assists += teamstatsdata.getInt(58);
-					attChart.serveAces += teamstatsdata.getInt(59);
+					attChart.teamCol51Total += teamstatsdata.getInt(51);
+					attChart.teamCol52Total += teamstatsdata.getInt(52);
+					attChart.teamCol53Total += teamstatsdata.getInt(53);
+					attChart.teamCol54Total += teamstatsdata.getInt(54);
+					attChart.teamCol55Total += teamstatsdata.getInt(55);
+					attChart.teamCol56Total += teamstatsdata.getInt(56);
+					attChart.teamCol58Total += teamstatsdata.getInt(58);
+					attChart.teamCol59Total += teamstatsdata.getInt(59);
 					for (int col = 8; col < 50; col++) {
 						// Team columns 8 to 49 map to rotChart.values indexes 0 to 41, so that
 						// array must hold at least 42 entries.
 						rotChart.rotationStats[col - 8] += teamstatsdata.getInt(col);
 						// every seventh column (13, 20, ..., 48)
 						if ((col - 6) / 7.0F == (col - 6) / 7) {
-							attChart.receiveErrors += teamstatsdata.getInt(col);
+							attChart.teamColsEvery7Total += teamstatsdata.getInt(col);
 						}
 					}
 				} while (teamstatsdata.moveToNext());
@@ -931,25 +931,25 @@ public class TeamStatsActivity extends Activity {
 	}
 	
 	public void resetChartTotals() {
-		attChart.opponentTotal = 0;
-		attChart.totalPoints = 0;
-		attChart.kills = 0;
-		attChart.aces = 0;
-		attChart.blocks = 0;
-		attChart.digs = 0;
-		attChart.ownScore = 0;
-		attChart.opponentScore = 0;
-		attChart.receptions = 0;
-		attChart.passes = 0;
-		attChart.assists = 0;
-		attChart.serveAces = 0;
+		attChart.col3Total = 0;
+		attChart.cols3to6Total = 0;
+		attChart.cols3to6Type1 = 0;
+		attChart.cols3to6Type2 = 0;
+		attChart.cols3to6OtherType = 0;
+		attChart.teamCol54Total = 0;
+		attChart.teamCol55Total = 0;
+		attChart.teamCol51Total = 0;
+		attChart.teamCol52Total = 0;
+		attChart.teamCol53Total = 0;
+		attChart.teamCol58Total = 0;
+		attChart.teamCol59Total = 0;
 		attChart.col14Total = 0;
 		attChart.cols11to12Total = 0;
 		attChart.col13Total = 0;
 		attChart.serveTotal = 0;
 		attChart.receiveTotal = 0;
-		attChart.serveErrors = 0;
-		attChart.receiveErrors = 0;
+		attChart.teamCol56Total = 0;
+		attChart.teamColsEvery7Total = 0;
 
 		errChart.ownReceiveCount = 0;
 		errChart.ownServeCount = 0;
@@ -1054,10 +1054,10 @@ public class TeamStatsActivity extends Activity {
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			alertDialog.show();
 
-			teamSpinner.setOnItemSelectedListener(new SeriesSpinnerListener(this, teamsdata)); 
+			teamSpinner.setOnItemSelectedListener(new TeamFilterSpinnerListener(this, teamsdata)); 
 			serieSpinner.setOnItemSelectedListener(new SeriesFilterSelectionListener(this, seriesdata, dialogLayout1)); 
 
-			alertDialog.setOnKeyListener(new BackKeyListener2(this, seriesdata, teamsdata));
+			alertDialog.setOnKeyListener(new FilterDialogBackKeyListener(this, seriesdata, teamsdata));
 
     		break;
 
@@ -1147,11 +1147,11 @@ public class TeamStatsActivity extends Activity {
 	    	toggleScope();
 	        break;
 		case R.id.stats_prev:
-			mayhaverefresh = false;
+			inputReady = false;
 			previousItem();
 	        break;
 		case R.id.stats_next:
-			mayhaverefresh = false;
+			inputReady = false;
 			nextItem();
 	        break;
 		case R.id.stats_amount_type:

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.KeyEvent;
 
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class FilterDialogBackKeyListener implements DialogInterface.OnKeyListener {
 		final TeamStatsActivity activity;
         private final Cursor firstCursor;
         private final Cursor secondCursor;
 
-        BackKeyListener2(TeamStatsActivity act, Cursor cur, Cursor cur2) {
+        FilterDialogBackKeyListener(TeamStatsActivity act, Cursor cur, Cursor cur2) {
         	
         	activity = act;
         	
@@ -20,7 +20,7 @@ class BackKeyListener2 implements DialogInterface.OnKeyListener {
         @Override
         public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent) {
                 // back key released: close the cursors and the dialog
-                if ((keyCode == 4) && (keyevent.getAction() == 1)) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyevent.getAction() == KeyEvent.ACTION_UP)) {
                     if (firstCursor != null) firstCursor.close();
                     if (secondCursor != null) secondCursor.close();
 
@@ -28,7 +28,7 @@ class BackKeyListener2 implements DialogInterface.OnKeyListener {
                     activity.statsby_event = true;
 
                     activity.updateSelection();
-        			activity.mayhaverefresh = true;
+        			activity.inputReady = true;
 
                     dialoginterface.cancel();
                     // Returning true consumes the back key so the dialog does not handle it again.

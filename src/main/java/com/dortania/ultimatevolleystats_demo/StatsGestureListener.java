@@ -3,19 +3,19 @@ package com.dortania.ultimatevolleystats_demo;
 import android.view.MotionEvent;
 
 /**
- * Gestures on the court view. Each is ignored unless both inputReady and gesturesEnabled are set.
+ * Gestures on the statistics view. Each is ignored unless both inputReady and gesturesEnabled are set.
  */
-class CourtGestureListener extends android.view.GestureDetector.SimpleOnGestureListener {
+class StatsGestureListener extends android.view.GestureDetector.SimpleOnGestureListener {
 		final TeamStatsActivity activity;
 		
-		CourtGestureListener(TeamStatsActivity act) {
+		StatsGestureListener(TeamStatsActivity act) {
 			activity = act;
 		}
 		
 		// implement the relevant methods for our gesture detection
         @Override
         public boolean onDoubleTap(MotionEvent motionevent) {
-                if ((activity.mayhaverefresh) && (activity.swipeOn)) {
+                if ((activity.inputReady) && (activity.gesturesEnabled)) {
                         if (activity.vibration) activity.v.vibrate(100);
                         if (activity.sound2) activity.sp.play(activity.soundKlikId, activity.volume, activity.volume, 0, 0, 1);
 
@@ -34,12 +34,12 @@ class CourtGestureListener extends android.view.GestureDetector.SimpleOnGestureL
         // horizontal swipe moves to the next or previous view
         @Override
         public boolean onFling(MotionEvent motionevent, MotionEvent e2, float velocityX, float velocityY) {
-                // Both thresholds scale with touchScale. A touchScale of 100 needs 60 pixels of
+                // Both thresholds scale with screenWidth. A screenWidth of 100 needs 60 pixels of
                 // travel and 60 pixels per second.
                 int distance_x_threshold = (int)(0.6D * activity.screenWidth);
                 int velocity_x_threshold = (int)(0.6D * activity.screenWidth);
 
-                if ((activity.mayhaverefresh) && (activity.swipeOn)) {
+                if ((activity.inputReady) && (activity.gesturesEnabled)) {
                         boolean flag;
 
                         // A swipe must pass both the distance and the velocity threshold,
@@ -49,7 +49,7 @@ class CourtGestureListener extends android.view.GestureDetector.SimpleOnGestureL
                         } else {
                                 // Input is blocked before switching views, so a second fling
                                 // cannot start another switch until inputReady is set again.
-                                activity.mayhaverefresh = false;
+                                activity.inputReady = false;
 
                                 // Swiping left shows the next view and swiping right the previous
                                 // one.
@@ -72,7 +72,7 @@ class CourtGestureListener extends android.view.GestureDetector.SimpleOnGestureL
 
         @Override
         public void onLongPress(MotionEvent motionevent) {
-            if ((activity.mayhaverefresh) && (activity.swipeOn)) {
+            if ((activity.inputReady) && (activity.gesturesEnabled)) {
                 if (activity.vibration) activity.v.vibrate(100);
                 if (activity.sound2) activity.sp.play(activity.soundKlikId, activity.volume, activity.volume, 0, 0, 1);
                 activity.toggleScope();

@@ -1,12 +1,12 @@
 package com.dortania.ultimatevolleystats_demo;
 
 /**
- * Cancels activity.toast and sets mayhaverefresh, so gestures are accepted again.
+ * Cancels activity.toast and sets inputReady, so gestures are accepted again.
  */
-class StopTimerRunnable implements Runnable {
+class PercentToastEndRunnable implements Runnable {
 	final TeamStatsActivity activity;
 	
-	StopTimerRunnable(TeamStatsActivity act) {
+	PercentToastEndRunnable(TeamStatsActivity act) {
 		activity = act;
 	}
 
@@ -14,7 +14,7 @@ class StopTimerRunnable implements Runnable {
 	public void run() { 
 		// cancel the toast and accept input again
 		activity.toast.cancel();
-		activity.mayhaverefresh = true;
+		activity.inputReady = true;
 	}
 	
 	}

@@ -1,12 +1,12 @@
 package com.dortania.ultimatevolleystats_demo;
 
 /**
- * Cancels activity.toast and sets mayhaverefresh, so gestures are accepted again.
+ * Cancels activity.toast and sets inputReady, so gestures are accepted again.
  */
-class CancelTimerRunnable implements Runnable {
+class PlusMinusToastEndRunnable implements Runnable {
 	final TeamStatsActivity activity;
 	
-	CancelTimerRunnable(TeamStatsActivity act) {
+	PlusMinusToastEndRunnable(TeamStatsActivity act) {
 		activity = act;
 	}
 
@@ -14,7 +14,7 @@ class CancelTimerRunnable implements Runnable {
 	public void run() { 
 		// cancel the toast and accept input again
 		activity.toast.cancel();
-		activity.mayhaverefresh = true;
+		activity.inputReady = true;
 	}
 	
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Stores the id from column 0 of the selected cursor row in activity.teamFilterId.
  */
-class SeriesSpinnerListener implements android.widget.AdapterView.OnItemSelectedListener {
+class TeamFilterSpinnerListener implements android.widget.AdapterView.OnItemSelectedListener {
 	final TeamStatsActivity activity;
 	private final Cursor cursor;
 	
-	SeriesSpinnerListener(TeamStatsActivity act, Cursor cur) {
+	TeamFilterSpinnerListener(TeamStatsActivity act, Cursor cur) {
 		activity = act;
 		
 		cursor = cur;
