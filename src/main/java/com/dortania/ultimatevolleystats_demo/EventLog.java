@@ -4,34 +4,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * pendingEvents holds EventRecord objects and pendingIntervals holds TimedEventRecord objects. The
- * lists are untyped.
+ * The undo log of one rally: pendingEvents holds EventRecord objects (team stats) and
+ * pendingPlayerEvents holds PlayerEventRecord objects. The lists are untyped.
  */
 public class EventLog {
 	  public boolean recording                        = false;
 	  public List    pendingEvents        = new ArrayList();
-	  public List    pendingIntervals     = new ArrayList();
+	  public List    pendingPlayerEvents  = new ArrayList();
 	  
 	  
 	  // reset the log, bringing it back to square 1
 	  public void reset() {
 		  pendingEvents.clear();
-		  pendingIntervals.clear();
+		  pendingPlayerEvents.clear();
 		  recording = false;
 	  }
 	  
-	  /**
-	   * The x and y arguments become the record's zoneIndex and outcome.
-	   */
-	  public void addEvent(int event_type, long ts, int x, int y) {
+	  public void addEvent(int amount, long matchId, int setNumber, int statIndex) {
 	    
-		pendingEvents.add(new EventRecord(this, event_type, ts, x, y));
+		pendingEvents.add(new EventRecord(this, amount, matchId, setNumber, statIndex));
 	  }
 
-	  public void addIntervalEvent(int event_type, long x_ts1, long x_ts2, int x, int start_y, int end_y)
+	  public void addPlayerEvent(int amount, long matchId, long playerId, int setNumber, int action, int level)
 	  {
 
-		pendingIntervals.add(new TimedEventRecord(this, event_type, x_ts1, x_ts2, x, start_y, end_y));
+		pendingPlayerEvents.add(new PlayerEventRecord(this, amount, matchId, playerId, setNumber, action, level));
 	  }	
 
 }

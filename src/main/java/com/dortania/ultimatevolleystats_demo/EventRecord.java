@@ -1,22 +1,23 @@
 package com.dortania.ultimatevolleystats_demo;
 
 /**
- * One logged event, with a reference back to its log. timestamp and outcome default to -1.
+ * One logged team stat increment, with a reference back to its log. matchId and statIndex default
+ * to -1.
  */
 public class EventRecord {
 	  final EventLog eventLog;	// the log this record belongs to
 	  		
-	  int       eventType = 0;
-	  long      timestamp = -1;
-	  int       zoneIndex = 0;
-	  int       outcome   = -1;
+	  int       amount = 0;
+	  long      matchId = -1;
+	  int       setNumber = 0;
+	  int       statIndex = -1;
 
-	  public EventRecord(EventLog eventlog, int x_type, long x_ts, int x_zone, int x_outcome) {
+	  public EventRecord(EventLog eventlog, int x_amount, long x_match, int x_set, int x_stat) {
 		  eventLog = eventlog;
 		  
-		  eventType = x_type;
-	      timestamp = x_ts;
-	      zoneIndex = x_zone;
-	      outcome   = x_outcome;
+		  amount = x_amount;
+	      matchId = x_match;
+	      setNumber = x_set;
+	      statIndex = x_stat;
 	  }
 	}

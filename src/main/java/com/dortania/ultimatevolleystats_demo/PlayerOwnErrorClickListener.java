@@ -32,7 +32,7 @@ class PlayerOwnErrorClickListener implements DialogInterface.OnClickListener {
             // An insert result of -1 means the save failed. Then only vibration and an error toast
             // follow, and the event log has already been reset.
             if (activity.insertedId != -1) {
-                activity.actionHistory.addIntervalEvent(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer - 1)).getLong(1), activity.setNumber, 0, 0);
+                activity.actionHistory.addPlayerEvent(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer - 1)).getLong(1), activity.setNumber, 0, 0);
                 if (activity.sound2Enabled) {
                     activity.soundPool.play(activity.soundTadaDown, activity.soundVolume, activity.soundVolume, 0, 0, 1);
                 }

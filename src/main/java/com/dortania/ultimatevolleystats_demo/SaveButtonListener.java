@@ -59,7 +59,7 @@ class SaveButtonListener implements View.OnClickListener{
 
             // selectedPlayer counts from 1, and its cursor is at index selectedPlayer-1.
             // playerStats gets the same entry as the insert above, once the insert has succeeded.
-            activity.actionHistory.addIntervalEvent(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer-1)).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);  //Update internal PlayerStats object with the new statistic
+            activity.actionHistory.addPlayerEvent(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer-1)).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);  //Update internal PlayerStats object with the new statistic
 
             // Enables the team update menu item once a statistic has been saved.
             activity.actionHistory.recording = true;

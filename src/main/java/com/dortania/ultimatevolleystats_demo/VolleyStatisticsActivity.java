@@ -1225,15 +1225,15 @@ public class VolleyStatisticsActivity extends Activity {
         for (int i = 0; i < actionHistory.pendingEvents.size(); i++) {
             // Each logged team event is replayed with its amount negated, so the column drops by
             // exactly what was added. The log fields carry the original call's arguments:
-            // eventType holds the amount (1 in every shown call), timestamp the match id,
-            // zoneIndex the set number and outcome the flat column index.
-            db.incrementTeamStat(((EventRecord) actionHistory.pendingEvents.get(i)).eventType * -1, ((EventRecord) actionHistory.pendingEvents.get(i)).timestamp, ((EventRecord) actionHistory.pendingEvents.get(i)).zoneIndex, ((EventRecord) actionHistory.pendingEvents.get(i)).outcome);
+            // the amount (1 in every shown call), the match id, the set number and the flat column
+            // index.
+            db.incrementTeamStat(((EventRecord) actionHistory.pendingEvents.get(i)).amount * -1, ((EventRecord) actionHistory.pendingEvents.get(i)).matchId, ((EventRecord) actionHistory.pendingEvents.get(i)).setNumber, ((EventRecord) actionHistory.pendingEvents.get(i)).statIndex);
         }
         // revert the recorded player stats
-        for (int i = 0; i < actionHistory.pendingIntervals.size(); i++) {
-            // Player events are reverted the same way, with the interval fields mapped back onto
+        for (int i = 0; i < actionHistory.pendingPlayerEvents.size(); i++) {
+            // Player events are reverted the same way, with their fields mapped back onto
             // the incrementPlayerStat arguments in the order shown.
-            db.incrementPlayerStat(((TimedEventRecord) actionHistory.pendingIntervals.get(i)).eventType * -1, ((TimedEventRecord) actionHistory.pendingIntervals.get(i)).xTimestamp1, ((TimedEventRecord) actionHistory.pendingIntervals.get(i)).xTimestamp2, ((TimedEventRecord) actionHistory.pendingIntervals.get(i)).xZone, ((TimedEventRecord) actionHistory.pendingIntervals.get(i)).yStartLevel, ((TimedEventRecord) actionHistory.pendingIntervals.get(i)).yEndLevel);
+            db.incrementPlayerStat(((PlayerEventRecord) actionHistory.pendingPlayerEvents.get(i)).amount * -1, ((PlayerEventRecord) actionHistory.pendingPlayerEvents.get(i)).matchId, ((PlayerEventRecord) actionHistory.pendingPlayerEvents.get(i)).playerId, ((PlayerEventRecord) actionHistory.pendingPlayerEvents.get(i)).setNumber, ((PlayerEventRecord) actionHistory.pendingPlayerEvents.get(i)).action, ((PlayerEventRecord) actionHistory.pendingPlayerEvents.get(i)).level);
         }
         // The log is cleared after replaying, so a second undo cannot revert the same rally twice.
         actionHistory.reset();
