@@ -25,7 +25,7 @@ class LevelButtonClickListener implements View.OnClickListener {
             // Counting starts at 1, so selectedLevel 0 means nothing is selected; the third button
             // stores 3.
             int i = 0;
-            for (RadioButton rb : (List<RadioButton>) activity.levelButtons) {
+            for (RadioButton rb : activity.levelButtons) {
                 i++;
                 if (rb != v) {
                     rb.setTypeface(null, Typeface.NORMAL);

@@ -27,12 +27,12 @@ class PlayerOwnErrorClickListener implements DialogInterface.OnClickListener {
 
             // playerCursors is 0-based, hence the index minus one. Column 1 of that cursor is
             // passed as the player value.
-            activity.insertedId = activity.db.incrementPlayerStat(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer - 1)).getLong(1), activity.setNumber, 0, 0);
+            activity.insertedId = activity.db.incrementPlayerStat(1, activity.matchId, activity.courtPlayers.get(activity.selectedPlayer - 1).getLong(1), activity.setNumber, 0, 0);
 
             // An insert result of -1 means the save failed. Then only vibration and an error toast
             // follow, and the event log has already been reset.
             if (activity.insertedId != -1) {
-                activity.actionHistory.addPlayerEvent(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer - 1)).getLong(1), activity.setNumber, 0, 0);
+                activity.actionHistory.addPlayerEvent(1, activity.matchId, activity.courtPlayers.get(activity.selectedPlayer - 1).getLong(1), activity.setNumber, 0, 0);
                 if (activity.sound2Enabled) {
                     activity.soundPool.play(activity.soundTadaDown, activity.soundVolume, activity.soundVolume, 0, 0, 1);
                 }
@@ -93,7 +93,7 @@ class PlayerOwnErrorClickListener implements DialogInterface.OnClickListener {
 
                 activity.updateTitle();
                 activity.findViewById(R.id.show_1st_att).setEnabled(false);
-                ((RadioButton) activity.actionButtons.get(0)).setText("ATT");
+                activity.actionButtons.get(0).setText("ATT");
                 activity.attackPhase = 0;
                 activity.firstAttackState = 0;
                 // This return keeps the failure handling below for the -1 case only.

@@ -50,7 +50,7 @@ class SaveButtonListener implements View.OnClickListener{
         int tempIncrPS = activity.selectedAction;
 
         //Add statistics entry to the db
-        activity.saveResult = activity.db.incrementPlayerStat(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer-1)).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);
+        activity.saveResult = activity.db.incrementPlayerStat(1, activity.matchId, activity.courtPlayers.get(activity.selectedPlayer-1).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);
 
         // On -1 only the toast appears. No counter, rally state or display update follows.
         if(activity.saveResult == -1)
@@ -59,7 +59,7 @@ class SaveButtonListener implements View.OnClickListener{
 
             // selectedPlayer counts from 1, and its cursor is at index selectedPlayer-1.
             // playerStats gets the same entry as the insert above, once the insert has succeeded.
-            activity.actionHistory.addPlayerEvent(1, activity.matchId, ((Cursor) activity.courtPlayers.get(activity.selectedPlayer-1)).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);  //Update internal PlayerStats object with the new statistic
+            activity.actionHistory.addPlayerEvent(1, activity.matchId, activity.courtPlayers.get(activity.selectedPlayer-1).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);  //Update internal PlayerStats object with the new statistic
 
             // Enables the team update menu item once a statistic has been saved.
             activity.actionHistory.recording = true;
@@ -75,7 +75,7 @@ class SaveButtonListener implements View.OnClickListener{
             	if((activity.selectedAction == 1) && (activity.attackPhase == 1)){
                 	activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 55);
                 	activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 55);	
-                	if(((Cursor) activity.courtPlayers.get(activity.selectedPlayer-1)).getInt(29) == 1){
+                	if(activity.courtPlayers.get(activity.selectedPlayer-1).getInt(29) == 1){
                     	activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 51);
                     	activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, 51);
             		}
@@ -142,7 +142,7 @@ class SaveButtonListener implements View.OnClickListener{
                     // The rally is over: the first-attack button is disabled, the label is reset,
                     // and phase and state return to 0.
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
-                    ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
+                    activity.actionButtons.get(0).setText("ATT");
 
                     activity.attackPhase = 0;
 
@@ -204,7 +204,7 @@ class SaveButtonListener implements View.OnClickListener{
 
                     }
 
-                    ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
+                    activity.actionButtons.get(0).setText("ATT");
                     // attackPhase 2 puts the rally past its first attack, so a following attack no
                     // longer adds to team counters 55, 52 or 53.
                     activity.attackPhase = 2;
@@ -253,7 +253,7 @@ class SaveButtonListener implements View.OnClickListener{
                     }
 
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
-                    ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
+                    activity.actionButtons.get(0).setText("ATT");
 
                     activity.attackPhase = 0;
                     activity.firstAttackState = 0;
@@ -275,7 +275,7 @@ class SaveButtonListener implements View.OnClickListener{
                         activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
                     activity.findViewById(R.id.show_1st_att).setEnabled(true);
-                    ((RadioButton)activity.actionButtons.get(0)).setText("1.ATT");
+                    activity.actionButtons.get(0).setText("1.ATT");
 
                     // Only a level 1 or 2 reception sets advantageReceived, which chooses between
                     // team counters 52 and 53 on a scoring first attack.
@@ -298,7 +298,7 @@ class SaveButtonListener implements View.OnClickListener{
                             // statPlayer must be at least 1 here, because it indexes playerButtons
                             // at statPlayer-1.
                             activity.selectedPlayer = activity.rotation;
-                            ((RadioButton)activity.playerButtons.get(activity.selectedPlayer-1)).setChecked(true);
+                            activity.playerButtons.get(activity.selectedPlayer-1).setChecked(true);
                             activity.findViewById(R.id.save_btn).setEnabled(true);
                         }else{
                             activity.selectedAction = 1;
@@ -316,7 +316,7 @@ class SaveButtonListener implements View.OnClickListener{
                         activity.soundPool.play(activity.soundClick2, activity.soundVolume, activity.soundVolume, 0, 0, 1);
 
                     activity.findViewById(R.id.show_1st_att).setEnabled(true);
-                    ((RadioButton)activity.actionButtons.get(0)).setText("1.ATT");
+                    activity.actionButtons.get(0).setText("1.ATT");
 
                     // A level 3 reception adds to counter 5 and leaves advantageReceived false.
                     activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 5);
@@ -331,7 +331,7 @@ class SaveButtonListener implements View.OnClickListener{
                             activity.selectedAction = 6;
                             ((RadioButton)activity.findViewById(R.id.set_btn)).setChecked(true);
                             activity.selectedPlayer = activity.rotation;
-                            ((RadioButton)activity.playerButtons.get(activity.selectedPlayer-1)).setChecked(true);
+                            activity.playerButtons.get(activity.selectedPlayer-1).setChecked(true);
                             activity.findViewById(R.id.save_btn).setEnabled(true);
                         }else{
                             activity.selectedAction = 1;
@@ -377,7 +377,7 @@ class SaveButtonListener implements View.OnClickListener{
 
                     activity.attackPhase = 0;
                     activity.firstAttackState = 0;
-                    ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
+                    activity.actionButtons.get(0).setText("ATT");
                     activity.findViewById(R.id.show_1st_att).setEnabled(false);
 
                 }
@@ -388,7 +388,7 @@ class SaveButtonListener implements View.OnClickListener{
                 activity.attackPhase = 2;
                 activity.firstAttackState = 2;
 
-                ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
+                activity.actionButtons.get(0).setText("ATT");
 
                 // Levels 1 to 3 keep the rally going, and the level 4 check below is a separate
                 // if. With 6 players the defender is preselected to set and save is enabled at
@@ -415,7 +415,7 @@ class SaveButtonListener implements View.OnClickListener{
                             activity.selectedAction = 6;
                             ((RadioButton)activity.findViewById(R.id.set_btn)).setChecked(true);
                             activity.selectedPlayer = activity.rotation;
-                            ((RadioButton)activity.playerButtons.get(activity.selectedPlayer-1)).setChecked(true);
+                            activity.playerButtons.get(activity.selectedPlayer-1).setChecked(true);
                             activity.findViewById(R.id.save_btn).setEnabled(true);
 
                         }

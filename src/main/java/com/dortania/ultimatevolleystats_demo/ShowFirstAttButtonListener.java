@@ -38,7 +38,7 @@ class ShowFirstAttButtonListener implements View.OnClickListener {
         // 52 or 53.
         activity.attackPhase = 2;
         activity.firstAttackState = 2;
-        ((RadioButton)activity.actionButtons.get(0)).setText("ATT");
+        activity.actionButtons.get(0).setText("ATT");
 
         // Only the database counter changes here; playerStats is not incremented.
         activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 54);

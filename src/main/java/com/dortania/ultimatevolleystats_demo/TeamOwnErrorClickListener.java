@@ -77,7 +77,7 @@ class TeamOwnErrorClickListener implements DialogInterface.OnClickListener {
 
         activity.updateTitle();
         activity.findViewById(R.id.show_1st_att).setEnabled(false);
-        ((RadioButton) activity.actionButtons.get(0)).setText("ATT");
+        activity.actionButtons.get(0).setText("ATT");
         activity.attackPhase = 0;
         activity.firstAttackState = 0;
     }

@@ -284,7 +284,7 @@ public class VolleyStatisticsActivity extends Activity {
         }
         updateTitle();
         findViewById(R.id.show_1st_att).setEnabled(false);
-        ((RadioButton) actionButtons.get(0)).setText("ATT");
+        actionButtons.get(0).setText("ATT");
         // The next rally starts from its first phase.
         attackPhase = 0;
         firstAttackState = 0;
@@ -1976,7 +1976,7 @@ public class VolleyStatisticsActivity extends Activity {
                 builder.setNeutralButton("Delete", new EmptyDialogClickListener(this));
                 builder.setPositiveButton("OK", new MatchSelectClickListener(this));
                 dialog = builder.create();
-                final AlertDialog delDialog = (AlertDialog) dialog;
+                final AlertDialog delDialog = dialog;
                 delDialog.setOnShowListener(new DeleteButtonShowListener(this, delDialog));
                 dialog.show();
                 // The window size is applied after show(), so the list fills the screen.
@@ -2245,7 +2245,7 @@ public class VolleyStatisticsActivity extends Activity {
                 builder.setNegativeButton("Delete", new CloseDialogClickListener(this));
                 builder.setPositiveButton("Save", new CancelDialogListener(this));
                 dialog = builder.create();
-                AlertDialog locDialog = (AlertDialog) dialog;
+                AlertDialog locDialog = dialog;
                 locDialog.setOnShowListener(new PlayerDialogShowListener(this, locDialog, playerCur));
                 dialog.show();
                 playerSpinner.setOnItemSelectedListener(new PlayerSpinnerSelectionListener(this, playerCur, layout_pd, roleSpinner, locDialog));
@@ -2298,7 +2298,7 @@ public class VolleyStatisticsActivity extends Activity {
                 builder.setNeutralButton("New", new NoOpDialogClickListener4(this));
                 builder.setNegativeButton("Delete", new NoOpDialogClickListener5(this));
                 dialog = builder.create();
-                AlertDialog teamDialog = (AlertDialog) dialog;
+                AlertDialog teamDialog = dialog;
                 teamDialog.setOnShowListener(new TeamDialogShowListener(this, teamDialog, tCur));
                 teamDialog.show();
                 teamSpinner.setOnItemSelectedListener(new TeamSelectionListener(this, team_players, all_players, adapter_jp, adapter_mp, spinnerArray_jp, spinnerArray_mp, teamPlayerSpinner, allPlayersSpinner, tCur, teamDialog));
@@ -2415,7 +2415,7 @@ public class VolleyStatisticsActivity extends Activity {
                 builder.setNegativeButton("Delete", new NoOpDialogClickListener2(this));
                 builder.setPositiveButton("Save", new NoOpDialogClickListener3(this));
                 dialog = builder.create();
-                AlertDialog delDialog_1 = (AlertDialog) dialog;
+                AlertDialog delDialog_1 = dialog;
                 delDialog_1.setOnShowListener(new SeriesDialogShowListener(this, delDialog_1, pCur_sarja, layout_ps));
                 dialog.show();
                 castSpinner_srj.setOnItemSelectedListener(new SeriesSpinnerSelectionListener(this, pCur_sarja, layout_ps, delDialog_1));
@@ -2482,7 +2482,7 @@ public class VolleyStatisticsActivity extends Activity {
                 builder.setPositiveButton("+", new EmptyClickListenerC(this));
                 AlertDialog delDialog5 = null;
                 dialog = builder.create();
-                delDialog5 = (AlertDialog) dialog;
+                delDialog5 = dialog;
                 delDialog5.setOnShowListener(new DialogShowListener(this, delDialog5));
                 dialog.show();
                 ((RadioButton) dialog.findViewById(R.id.edit_ownpoints)).setChecked(true);
@@ -2519,7 +2519,7 @@ public class VolleyStatisticsActivity extends Activity {
                 ((EditText) layout7.findViewById(R.id.filename_edit)).setText(imageFileName);
                 builder.setPositiveButton("OK", new NoOpClickListener(this));
                 dialog = builder.create();
-                final AlertDialog delDialog7 = (AlertDialog) dialog;
+                final AlertDialog delDialog7 = dialog;
                 delDialog7.setOnShowListener(new DialogShowListener2(this, delDialog7, layout7));
                 dialog.show();
                 dialog.setOnKeyListener(new DialogKeyCancelListener(this));
@@ -2627,7 +2627,7 @@ public class VolleyStatisticsActivity extends Activity {
                     // the ATT label is restored.
                     attackPhase = 0;
                     firstAttackState = 0;
-                    ((Button) actionButtons.get(0)).setText("ATT");
+                    actionButtons.get(0).setText("ATT");
                     if (vibrateEnabled)
                         vibrator.vibrate(50);
                     if (!isServing)
