@@ -12,9 +12,9 @@ class DeleteButtonShowListener implements android.content.DialogInterface.OnShow
 
 	@Override
 	public void onShow(DialogInterface shownDialog) {
-		// Button -3 is the neutral button; its own listener replaces the dialog's dismissing one,
-		// so the dialog stays open.
-		dialog.getButton(-3).setOnClickListener(new DemoDeleteClickListener(this));
+		// The neutral button's own listener replaces the dialog's dismissing one, so the dialog
+		// stays open.
+		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new DemoDeleteClickListener(this));
 	}
 
 	final VolleyStatisticsActivity activity;

@@ -15,15 +15,14 @@ class PlayerDialogShowListener implements android.content.DialogInterface.OnShow
 
 	@Override
 	public void onShow(DialogInterface dialog1) {
-		// -3 is neutral, -2 negative, -1 positive; all three start disabled. -1 and -2 are enabled
-		// once a player is chosen.
-		Button button = dialog.getButton(-3);
+		// All three start disabled. Positive and negative are enabled once a player is chosen.
+		Button button = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
 		button.setEnabled(false);
 		button.setOnClickListener(new NewPlayerClickListener(this, cursor, dialog));
-		button = dialog.getButton(-2);
+		button = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
 		button.setEnabled(false);
 		button.setOnClickListener(new DemoDeletePlayerClickListener(this));
-		button = dialog.getButton(-1);
+		button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 		button.setEnabled(false);
 		button.setOnClickListener(new DemoEditPlayerClickListener(this));
 	}

@@ -26,9 +26,9 @@ class PlayerMultiChoiceListener implements
 
 		// The positive button needs more than five counted players, so six is the minimum.
 		if (i > 5) {
-			((AlertDialog) dialog).getButton(-1).setEnabled(true);
+			((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
 		} else {
-			((AlertDialog) dialog).getButton(-1).setEnabled(false);
+			((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 		}
 	}
 

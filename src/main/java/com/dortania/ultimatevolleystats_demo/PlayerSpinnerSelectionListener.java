@@ -48,10 +48,9 @@ class PlayerSpinnerSelectionListener implements
 				}
 				cursor1.close();
 			}
-			// Positive (-1) and negative (-2) buttons become usable only after a real player is
-			// chosen.
-			dialog.getButton(-1).setEnabled(true);
-			dialog.getButton(-2).setEnabled(true);
+			// Positive and negative buttons become usable only after a real player is chosen.
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+			dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(true);
 		} else {
 			// -1 places the cursor before the first row, so no player row stays current.
 			cursor.moveToPosition(-1);
@@ -61,8 +60,8 @@ class PlayerSpinnerSelectionListener implements
 			((CheckBox) view.findViewById(R.id.pel_akt_cb)).setChecked(false);
 			((EditText) view.findViewById(R.id.pel_nr_edit)).setText("");
 			spinner.setSelection(0);
-			dialog.getButton(-1).setEnabled(false);
-			dialog.getButton(-2).setEnabled(false);
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+			dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(false);
 		}
 	}
 
@@ -76,8 +75,8 @@ class PlayerSpinnerSelectionListener implements
 		((CheckBox) view.findViewById(R.id.pel_akt_cb)).setChecked(false);
 		((EditText) view.findViewById(R.id.pel_nr_edit)).setText("");
 		spinner.setSelection(0);
-		dialog.getButton(-1).setEnabled(false);
-		dialog.getButton(-2).setEnabled(false);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(false);
 	}
 
 	final VolleyStatisticsActivity activity;

@@ -33,7 +33,7 @@ public class RotationTableView extends View {
         tableWidth = widthSpec - 2*listPadding;
         columnWidth = (tableWidth-2*leftPadding) / 7.0f;
         rowHeight = heightSpec;
-        Typeface tf = Typeface.create("SANS_SERIF", Typeface.NORMAL);
+        Typeface tf = Typeface.create("sans-serif", Typeface.NORMAL);
         textPaint.setTypeface(tf);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(getResources().getColor(R.color.stats_text_color));

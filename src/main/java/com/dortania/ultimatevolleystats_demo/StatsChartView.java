@@ -87,7 +87,7 @@ public class StatsChartView extends View {
 		
 		// Text
 		textPaint = new Paint();
-		Typeface tf = Typeface.create("SANS_SERIF", 0);
+		Typeface tf = Typeface.create("sans-serif", Typeface.NORMAL);
 		textPaint.setTypeface(tf);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setColor(getResources().getColor(R.color.stats_text_color));

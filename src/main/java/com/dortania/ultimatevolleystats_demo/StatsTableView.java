@@ -44,7 +44,7 @@ public class StatsTableView extends View{
         // and listPadding 10 give tableWidth 700 and columns 100 wide.
         columnWidth = (tableWidth-2*leftPadding) / 7.0f;
         rowHeight = heightSpec;
-        Typeface tf = Typeface.create("SANS_SERIF", Typeface.NORMAL);
+        Typeface tf = Typeface.create("sans-serif", Typeface.NORMAL);
         textPaint.setTypeface(tf);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(getResources().getColor(R.color.stats_text_color));

@@ -1501,8 +1501,8 @@ public class VolleyStatisticsActivity extends Activity {
         soundFling = soundPool.load(getBaseContext(), R.raw.sound_fling, 1);
         // Preferences are loaded before any sizing because actionCount decides the action button
         // width and the number of charts.
-        preferences = getPreferences(0);
-        preferencesEditor = getPreferences(0).edit();
+        preferences = getPreferences(MODE_PRIVATE);
+        preferencesEditor = getPreferences(MODE_PRIVATE).edit();
         loadPreferences();
         Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         super.onCreate(savedInstanceState);
