@@ -128,15 +128,15 @@ public class StatsChartView extends View {
     	int cols3to6TotalSafe = (cols3to6Total == 0) ? 1 : cols3to6Total;
     	
     	// Integer division truncates: 25 points over 3 games shows 8.
-    	canvas.drawText(""+(int)(cols3to6Total / games), (float)(leftMargin + 0.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(cols3to6Total / games), (float)(leftMargin + 0.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
     	// Multiplying by 100 before dividing keeps integer precision: 7 of 30 points gives 700 /
     	// 30 = 23%.
-    	canvas.drawText(""+(int)(cols3to6Type1 * 100 / cols3to6TotalSafe) + "%", (float)(leftMargin + 1.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
-    	canvas.drawText(""+(int)(cols3to6Type2 * 100 / cols3to6TotalSafe) + "%", (float)(leftMargin + 2.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
-    	canvas.drawText(""+(int)(cols3to6OtherType * 100 / cols3to6TotalSafe) + "%", (float)(leftMargin + 3.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
-    	canvas.drawText(""+(int)(teamCol54Total / games), (float)(leftMargin + 4.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
-    	canvas.drawText(""+(int)(teamCol55Total / games), (float)(leftMargin + 5.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
-    	canvas.drawText(""+(int)(teamCol51Total / games), (float)(leftMargin + 6.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(cols3to6Type1 * 100 / cols3to6TotalSafe) + "%", (float)(leftMargin + 1.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(cols3to6Type2 * 100 / cols3to6TotalSafe) + "%", (float)(leftMargin + 2.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(cols3to6OtherType * 100 / cols3to6TotalSafe) + "%", (float)(leftMargin + 3.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(teamCol54Total / games), (float)(leftMargin + 4.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(teamCol55Total / games), (float)(leftMargin + 5.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
+    	canvas.drawText(""+(teamCol51Total / games), (float)(leftMargin + 6.5 * columnWidth), topMargin / 2 + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
     	
     	// Second stats table    	
     	float cW1 = (float) ((chartWidth - leftMargin * 2 - this.gap) * 0.2);
@@ -181,9 +181,9 @@ public class StatsChartView extends View {
 				
 		int serveTotalSafe = (serveTotal == 0) ? 1 : serveTotal;
 		
-		canvas.drawText(""+(int)((teamCol52Total + teamCol53Total) * 100 / teamCol55TotalSafe) + "%", (float)(leftMargin + cW1 + 0.5 * cW2), rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
-		canvas.drawText(""+(int)((col3Total - teamCol52Total - teamCol53Total) * 100 / otherAttacksSafe) + "%", (float)(leftMargin + cW1 + 0.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
-		canvas.drawText(""+(int)(teamCol55Total * 100 / cols3to6TotalSafe2) + "%", (float)(leftMargin + cW1 + 0.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+((teamCol52Total + teamCol53Total) * 100 / teamCol55TotalSafe) + "%", (float)(leftMargin + cW1 + 0.5 * cW2), rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+((col3Total - teamCol52Total - teamCol53Total) * 100 / otherAttacksSafe) + "%", (float)(leftMargin + cW1 + 0.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(teamCol55Total * 100 / cols3to6TotalSafe2) + "%", (float)(leftMargin + cW1 + 0.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
 		
 		// Row labels of the right table
 		canvas.drawText("OWN", (float)(leftMargin * 2 + cW1 + 1.5 * cW2), topMargin / 2 + heightOffset + 3 * rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
@@ -195,13 +195,13 @@ public class StatsChartView extends View {
 		canvas.drawText("S.O.", (float)(leftMargin * 2 + cW1 + 4.5 * cW2), topMargin / 2 + heightOffset + rowHeight / 2 + textPaint.getTextSize() * 0.42f, textPaint);
 		
 		// Values of the right table
-		canvas.drawText(""+(int)(teamCol52Total / games), (float)(leftMargin * 2 + cW1 + 2.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
-		canvas.drawText(""+(int)(teamCol53Total / games), (float)(leftMargin * 2 + cW1 + 3.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
-		canvas.drawText(""+(int)(teamCol58Total / games), (float)(leftMargin * 2 + cW1 + 2.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
-		canvas.drawText(""+(int)(teamCol59Total / games)+ "", (float)(leftMargin * 2 + cW1 + 3.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(teamCol52Total / games), (float)(leftMargin * 2 + cW1 + 2.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(teamCol53Total / games), (float)(leftMargin * 2 + cW1 + 3.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(teamCol58Total / games), (float)(leftMargin * 2 + cW1 + 2.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(teamCol59Total / games)+ "", (float)(leftMargin * 2 + cW1 + 3.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
 		// A zero receiveTotal or serveTotal becomes 1, so with no attempts this shows 0%.
-		canvas.drawText(""+(int)(teamColsEvery7Total * 100 / receiveTotalSafe) + "%", (float)(leftMargin * 2 + cW1 + 4.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
-		canvas.drawText(""+(int)(teamCol56Total * 100 / serveTotalSafe) + "%", (float)(leftMargin * 2 + cW1 + 4.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(teamColsEvery7Total * 100 / receiveTotalSafe) + "%", (float)(leftMargin * 2 + cW1 + 4.5 * cW2), 3 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
+		canvas.drawText(""+(teamCol56Total * 100 / serveTotalSafe) + "%", (float)(leftMargin * 2 + cW1 + 4.5 * cW2), 5 * rowHeight / 2 + heightOffset + textPaint.getTextSize() * 0.42f + topMargin / 2, textPaint);
     }
 
 
