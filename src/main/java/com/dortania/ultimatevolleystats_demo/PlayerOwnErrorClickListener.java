@@ -25,7 +25,7 @@ class PlayerOwnErrorClickListener implements DialogInterface.OnClickListener {
         if (activity.selectedPlayer > 0) {
             activity.actionHistory.reset();
 
-            // playerCursors is 0-based, hence the index minus one. Column 1 of that cursor is
+            // courtPlayers is 0-based, hence the index minus one. Column 1 of that cursor is
             // passed as the player value.
             activity.insertedId = activity.db.incrementPlayerStat(1, activity.matchId, activity.courtPlayers.get(activity.selectedPlayer - 1).getLong(1), activity.setNumber, 0, 0);
 
@@ -48,7 +48,7 @@ class PlayerOwnErrorClickListener implements DialogInterface.OnClickListener {
 
                 // 로테이션별 팀 스탯 기록 (인덱스 = 로테이션 * 7 + 항목)
                 activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 2);
-                // Same index layout as the team stat above: receiveSlot * 7 + 2.
+                // Same index layout as the team stat above: rotation * 7 + 2.
                 activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, activity.rotation * 7 + 2);
 
                 if (!activity.isServing) {

@@ -17,7 +17,7 @@ class PointsIncrementClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opponent radio checked raises oppPoints, otherwise ownPoints; there is no upper bound.
+		// Opponent radio checked raises scoreAway, otherwise scoreHome; there is no upper bound.
 		if (((RadioButton) dialog.findViewById(R.id.edit_opppoints))
 				.isChecked()) {
 			owner.activity.scoreAway++;

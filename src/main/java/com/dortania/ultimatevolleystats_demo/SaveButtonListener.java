@@ -12,7 +12,7 @@ import java.util.Timer;
 /**
  * Handles the save button. It stores the selected player, action and level as one statistic and
  * updates the counters. It then moves the rally state (attackPhase, firstAttackState) on and, with
- * autoSelectNext, preselects the next action.
+ * autoSelect, preselects the next action.
  */
 class SaveButtonListener implements View.OnClickListener{
 	
@@ -39,7 +39,7 @@ class SaveButtonListener implements View.OnClickListener{
         if(activity.vibrateEnabled)
             activity.vibrator.vibrate(150); //Vibration effect
 
-        // beginUpdate is called before any counter below changes.
+        // The undo log is reset before any counter below changes.
         activity.actionHistory.reset();
 
         // Cleared on every save; only a continuing level 3 serve sets it again.
@@ -58,7 +58,7 @@ class SaveButtonListener implements View.OnClickListener{
         else{
 
             // selectedPlayer counts from 1, and its cursor is at index selectedPlayer-1.
-            // playerStats gets the same entry as the insert above, once the insert has succeeded.
+            // actionHistory gets the same entry as the insert above, once the insert has succeeded.
             activity.actionHistory.addPlayerEvent(1, activity.matchId, activity.courtPlayers.get(activity.selectedPlayer-1).getLong(1), activity.setNumber, activity.selectedAction, activity.selectedLevel);  //Update internal PlayerStats object with the new statistic
 
             // Enables the team update menu item once a statistic has been saved.
@@ -103,9 +103,9 @@ class SaveButtonListener implements View.OnClickListener{
                         	}
                     }
 
-                    // Each player counter is written to the database and mirrored in playerStats
-                    // at index statPlayer*7 + counter, with counter from 1 to 7. For example,
-                    // statPlayer 2 with counter 6 gives 20. Team counters use the same number in
+                    // Each rotation counter is written to the database and mirrored in actionHistory
+                    // at index rotation*7 + counter, with counter from 1 to 7. For example,
+                    // rotation 2 with counter 6 gives 20. Team counters use the same number in
                     // both places.
                     activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 1);
                     activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, (activity.rotation*7)+1);
@@ -177,9 +177,9 @@ class SaveButtonListener implements View.OnClickListener{
                         //Set next selections (attack, defence or set)
                         activity.resetSelections();
 
-                        // The next action depends on the line-up: fewer than 5 players gives
-                        // attack, libero in field gives defence, and 6 players with liberoCanSet
-                        // gives set. With 5 or 6 players and neither libero case, no action button
+                        // The next action depends on the options: fewer than 5 actions gives
+                        // attack, autoSelectDig gives defence, and 6 actions with autoSelectSet
+                        // gives set. With 5 or 6 actions and neither option, no action button
                         // is checked here.
                         if(activity.actionCount < 5){
 
@@ -285,7 +285,7 @@ class SaveButtonListener implements View.OnClickListener{
                     activity.refreshTotals();
                     activity.resetSelections();
 
-                    // The receive button is disabled. With 6 players and liberoCanSet, the
+                    // The receive button is disabled. With 6 actions and autoSelectSet, the
                     // receiver is preselected to set and save is enabled at once; otherwise attack
                     // is preselected.
                     if (activity.autoSelect){
@@ -295,8 +295,8 @@ class SaveButtonListener implements View.OnClickListener{
                         if((activity.actionCount == 6) && (activity.autoSelectSet)){
                             activity.selectedAction = 6;
                             ((RadioButton)activity.findViewById(R.id.set_btn)).setChecked(true);
-                            // statPlayer must be at least 1 here, because it indexes playerButtons
-                            // at statPlayer-1.
+                            // rotation must be at least 1 here, because it indexes playerButtons
+                            // at rotation-1.
                             activity.selectedPlayer = activity.rotation;
                             activity.playerButtons.get(activity.selectedPlayer-1).setChecked(true);
                             activity.findViewById(R.id.save_btn).setEnabled(true);
@@ -425,8 +425,8 @@ class SaveButtonListener implements View.OnClickListener{
             	
                 if(activity.selectedLevel==4){
 
-                    // With countDefenceErrors off, a level 4 defence counts nothing and does not
-                    // call rallyEnded. Selections and rally state are still reset for reception.
+                    // With stopOnDigError off, a level 4 defence counts nothing and does not
+                    // call setServeSide. Selections and rally state are still reset for reception.
                     if(activity.stopOnDigError){
 
                         if(activity.sound2Enabled)
@@ -510,7 +510,7 @@ class SaveButtonListener implements View.OnClickListener{
                 }
             	
                 // A set error is counted like a defence error, but always, with no
-                // countDefenceErrors check.
+                // stopOnDigError check.
                 if(activity.selectedLevel==4){
 
                     if(activity.sound2Enabled)

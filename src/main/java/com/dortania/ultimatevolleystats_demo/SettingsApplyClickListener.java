@@ -161,8 +161,8 @@ class SettingsApplyClickListener implements DialogInterface.OnClickListener {
 			}
 			activity.updatePlayerStats(cf + 1, true);
 		}
-		// Chart 6 is also refreshed with fewer than 6 actions when actionPhase is 2,
-		// setErrorsInSaldo is on and a player is selected.
+		// Chart 6 is also refreshed with fewer than 6 actions when viewMode is 2,
+		// countSetErrors is on and a player is selected.
 		if (activity.actionCount < 6 && activity.viewMode == 2
 				&& activity.countSetErrors && activity.selectedPlayer > 0)
 			activity.updatePlayerStats(6, false);

@@ -40,7 +40,7 @@ class ShowFirstAttButtonListener implements View.OnClickListener {
         activity.firstAttackState = 2;
         activity.actionButtons.get(0).setText("ATT");
 
-        // Only the database counter changes here; playerStats is not incremented.
+        // Only the database counter changes here; actionHistory is not incremented.
         activity.db.incrementTeamStat(1, activity.matchId, activity.setNumber, 54);
 
 	}

@@ -38,7 +38,7 @@ class TeamOwnErrorClickListener implements DialogInterface.OnClickListener {
 
         // 로테이션별 팀 스탯 기록 (인덱스 = 로테이션 * 7 + 항목)
         activity.db.incrementTeamStatByIndex(1, activity.matchId, activity.setNumber, activity.rotation, 2);
-        // The log index follows the per-rotation layout; for example, receiveSlot 2 gives 2 * 7 +
+        // The log index follows the per-rotation layout; for example, rotation 2 gives 2 * 7 +
         // 2 = 16.
         activity.actionHistory.addEvent(1, activity.matchId, activity.setNumber, activity.rotation * 7 + 2);
         if (!activity.isServing) {
